@@ -50,8 +50,8 @@ public final class CHouseDomains extends BaseDomainRegistry {
       }
     }.withOperationSupport(OperationSupport.SUPPORTS_EQUALS));
     add(new FloatDomain("Float32", ConversionPoint.SINGLE_PRECISION, -Float.MAX_VALUE, Float.MAX_VALUE));
-    // Float64 has the double range but the same single-precision conversion point as Float32.
-    add(new FloatDomain("Float64", ConversionPoint.SINGLE_PRECISION, -Double.MAX_VALUE, Double.MAX_VALUE));
+    // Float64 has the double range and the double-precision conversion point.
+    add(new FloatDomain("Float64", ConversionPoint.DOUBLE_PRECISION, -Double.MAX_VALUE, Double.MAX_VALUE));
     add(new IntegerDomain("Int8", ConversionPoint.NUMBER, Byte.MIN_VALUE, Byte.MAX_VALUE));
     add(new IntegerDomain("Int16", ConversionPoint.NUMBER, Short.MIN_VALUE, Short.MAX_VALUE));
     add(new IntegerDomain("Int32", ConversionPoint.NUMBER, Integer.MIN_VALUE, Integer.MAX_VALUE));

@@ -1,0 +1,163 @@
+package example;
+
+import com.intellij.database.Dbms;
+import com.intellij.database.data.types.BaseDomainRegistry;
+import com.intellij.database.data.types.ConversionPoint;
+import com.intellij.database.data.types.domain.Domain;
+import com.intellij.database.data.types.domain.SimpleDomain;
+import com.intellij.database.dataSource.DatabaseConnectionCore;
+import com.intellij.database.dataSource.DbOptionProvider;
+import com.intellij.database.dataSource.LocalDataSource;
+import com.intellij.database.dialects.DatabaseDialectEx;
+import com.intellij.database.dialects.base.BaseDmlHelper;
+import com.intellij.database.dialects.base.plan.AbstractPlanModelBuilder;
+import com.intellij.database.dialects.base.plan.RawPlanData;
+import com.intellij.database.model.DasObject;
+import com.intellij.database.model.ObjectKind;
+import com.intellij.database.plan.PlanModel;
+import com.intellij.database.plan.PlanRetrievalException;
+import com.intellij.database.script.generator.dml.DeleteRowsTask;
+import com.intellij.database.util.DbImplUtilCore;
+import com.intellij.database.util.DdlBuilder;
+import com.intellij.database.util.ObjectPath;
+import com.intellij.database.util.SearchPath;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.extensions.ExtensionPoints;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Does the host's part: creates the extensions that META-INF/plugin.xml registers and runs one job per command.
+ */
+public final class Example {
+  public static void main(String[] args) throws Exception {
+    System.out.println(run(args));
+  }
+
+  public static String run(String... args) throws Exception {
+    return switch (args[0]) {
+      case "option" -> option(Boolean.parseBoolean(args[1]));
+      case "dialect" -> dialect(args[1], args[2], args[3]);
+      case "connect" -> connect(args[1]);
+      case "domain" -> domain(args[1], args.length > 2 ? args[2] : null);
+      case "page" -> page(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+      case "delete" -> delete(args[1], List.of(args).subList(2, args.length));
+      case "plan" -> args.length == 2 ? plan(Files.readString(Path.of(args[1])), null, null) : plan(null, args[1], args[2]);
+      default -> "commands: option <value>, dialect <database> <table> <hex>, connect <jdbc-url>, domain <type> [<type>], " +
+                 "page <limit> <offset>, delete <table> <column=value>..., plan <file.json>, plan <jdbc-url> <query>";
+    };
+  }
+
+  static String option(boolean value) {
+    LocalDataSource dataSource = new LocalDataSource(Dbms.CLICKHOUSE);
+    StringBuilder out = new StringBuilder();
+    for (DbOptionProvider.LocalDataSourceOptionProvider<Boolean> option : ExtensionPoints.<DbOptionProvider.LocalDataSourceOptionProvider<Boolean>>get("dataSourceOption")) {
+      if (!option.isApplicable(null, dataSource)) continue;
+      DbOptionProvider.EditorDesc<Boolean> editor = option.getEditor(dataSource, new DataContext() {});
+      out.append(option.getDisplayName()).append(" (").append(option.getLocation()).append("): ").append(option.getDescription())
+        .append("\neditor: ").append(editor.kind()).append(", initially ").append(editor.initialValue())
+        .append("\nloaded before store: ").append(option.load(dataSource));
+      option.store(dataSource, value);
+      String key = option.getPassToConnectKey();
+      out.append("\nstored ").append(value).append(": property ").append(key).append(" = ").append(dataSource.getAdditionalProperty(key))
+        .append("\nloaded: ").append(option.load(dataSource))
+        .append("\nhanded to connect: ").append(Map.of(key, String.valueOf(option.load(dataSource))));
+    }
+    return out.toString();
+  }
+
+  static String dialect(String database, String table, String hex) {
+    DatabaseDialectEx dialect = (DatabaseDialectEx)DbImplUtilCore.getDatabaseDialect(Dbms.CLICKHOUSE);
+    DasObject tableObject = tableObject(database + "." + table);
+    return dialect.sqlSetSearchPath(SearchPath.of(ObjectPath.create(database, ObjectKind.SCHEMA))) + "\n" +
+           dialect.qualifiedIdentifier(new DdlBuilder(dialect), tableObject.getName(), tableObject, tableObject.getDasParent()).getStatement() +
+           "\n" + dialect.getBinaryLiteralString(HexFormat.of().parseHex(hex));
+  }
+
+  static String connect(String url) throws Exception {
+    DatabaseDialectEx dialect = (DatabaseDialectEx)DbImplUtilCore.getDatabaseDialect(Dbms.CLICKHOUSE);
+    try (Connection jdbc = DriverManager.getConnection(url)) {
+      DatabaseConnectionCore connection = new DatabaseConnectionCore(jdbc, Dbms.CLICKHOUSE);
+      SearchPath path = dialect.tryToLoadSearchPath(connection);
+      return "current database: " + (path == null ? null : path.getCurrent().getDisplayName()) +
+             "\ndatabases: " + dialect.tryToLoadDatabaseList(connection);
+    }
+  }
+
+  static String domain(String type, String other) {
+    Domain domain = domainOf(type);
+    if (other == null) return type + ": " + domain;
+    return type + " takes " + other + ": " + domain.getCompatibility(domainOf(other));
+  }
+
+  /** A type that no ClickHouse domain suits is taken as the host's generic one of that conversion point, such as TIME. */
+  private static Domain domainOf(String type) {
+    Domain domain = ExtensionPoints.<BaseDomainRegistry>get("domainRegistry").get(0).getDomain(() -> type);
+    return domain != null ? domain : new SimpleDomain(type, ConversionPoint.valueOf(type.toUpperCase(Locale.ROOT)));
+  }
+
+  static String page(int limit, int offset) {
+    DatabaseDialectEx dialect = (DatabaseDialectEx)DbImplUtilCore.getDatabaseDialect(Dbms.CLICKHOUSE);
+    return dmlHelper().appendLimit(null, new DdlBuilder(dialect), dialect, limit, offset, false, false).getStatement();
+  }
+
+  static String delete(String table, List<String> values) {
+    Map<String, Object> row = new LinkedHashMap<>();
+    for (String value : values) row.put(value.substring(0, value.indexOf('=')), value.substring(value.indexOf('=') + 1));
+    DeleteRowsTask<String> task = new DeleteRowsTask<>(tableObject(table), List.of(row), (sql, parameters) -> sql + "\nparameters: " + parameters);
+    return dmlHelper().getGenerator(task).generate();
+  }
+
+  private static BaseDmlHelper dmlHelper() {
+    return ExtensionPoints.<BaseDmlHelper>get("dmlHelper").get(0);
+  }
+
+  /** Plans the query on the connection when a URL is given, else restores the plan from its dump. */
+  @SuppressWarnings("unchecked")
+  static String plan(String dump, String url, String query) throws Exception {
+    AbstractPlanModelBuilder<RawPlanData, ?> builder = ExtensionPoints.<AbstractPlanModelBuilder<RawPlanData, ?>>get("planModelBuilder").get(0);
+    RawPlanData data = builder.createData();
+    try {
+      if (url == null) {
+        data.load(dump);
+      }
+      else {
+        try (Connection jdbc = DriverManager.getConnection(url)) {
+          data.load(new DatabaseConnectionCore(jdbc, Dbms.CLICKHOUSE), query, false);
+        }
+      }
+      StringBuilder out = new StringBuilder();
+      printPaths(builder.buildModel(data).root, "", out);
+      return out.toString().trim();
+    }
+    catch (PlanRetrievalException e) {
+      return "error: " + e.getMessage();
+    }
+  }
+
+  private static void printPaths(PlanModel.GenericNode node, String path, StringBuilder out) {
+    String label = node.operation == null ? node.type.name() : node.operation + " (" + node.type.name().toLowerCase(Locale.ROOT) +
+                   (node.properties.containsKey("relation") ? ", relation " + node.properties.get("relation") : "") + ")";
+    String here = path.isEmpty() ? label : path + " > " + label;
+    if (node.children.isEmpty()) out.append(here).append('\n');
+    for (PlanModel.GenericNode child : node.children) printPaths(child, here, out);
+  }
+
+  /** A table named as [database.]table, in a schema whose name may be empty. */
+  private static DasObject tableObject(String name) {
+    int dot = name.lastIndexOf('.');
+    DasObject schema = new ModelObject(name.substring(0, Math.max(dot, 0)), ObjectKind.SCHEMA, null);
+    return new ModelObject(name.substring(dot + 1), ObjectKind.TABLE, schema);
+  }
+
+  private record ModelObject(String getName, ObjectKind getKind, DasObject getDasParent) implements DasObject {
+  }
+}

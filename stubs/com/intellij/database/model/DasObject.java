@@ -1,0 +1,10 @@
+// Stand-in for the host IDE: an object of a database model.
+package com.intellij.database.model;
+
+public interface DasObject {
+  String getName();
+
+  ObjectKind getKind();
+
+  DasObject getDasParent();
+}
