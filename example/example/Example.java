@@ -43,7 +43,7 @@ public final class Example {
   }
 
   public static String run(String... args) throws Exception {
-    return switch (args[0]) {
+    return switch (args.length == 0 ? "" : args[0]) {
       case "option" -> option(Boolean.parseBoolean(args[1]));
       case "dialect" -> dialect(args[1], args[2], args[3]);
       case "connect" -> connect(args[1]);

@@ -1,0 +1,60 @@
+package com.intellij.database.dialects.clickhouse;
+
+import example.Example;
+import org.junit.jupiter.api.Test;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** One job each, run as the example runs it, through the extensions plugin.xml registers. */
+class JobsTest {
+  static final String URL = System.getProperty("clickhouse.url", "jdbc:clickhouse://127.0.0.1:8123/default?compress=false");
+
+  @Test
+  void option() throws Exception {
+    String out = Example.run("option", "false");
+    assertTrue(out.startsWith("Automatically assign session ID (EXPERT)"), out);
+    assertTrue(out.contains("editor: checkbox, initially false\nloaded before store: true\n" +
+                            "stored false: property clickhouse.auto.session.id = false\nloaded: false\n" +
+                            "handed to connect: {clickhouse.auto.session.id=false}"), out);
+  }
+
+  @Test
+  void dialect() throws Exception {
+    assertEquals("use `my db`\n`my db`.t\n0x0AFF", Example.run("dialect", "my db", "t", "0aff"));
+  }
+
+  @Test
+  void connect() throws Exception {
+    String out = Example.run("connect", URL);
+    assertTrue(out.startsWith("current database: default\ndatabases: ["), out);
+    assertTrue(out.contains("default") && out.contains("system"), out);
+  }
+
+  @Test
+  void domain() throws Exception {
+    assertTrue(Example.run("domain", "Float64").contains("conversion point DOUBLE_PRECISION"));
+    assertEquals("DateTime takes TIME: full, TIME to TIMESTAMP", Example.run("domain", "DateTime", "TIME"));
+    assertEquals("FixedString(4) takes String: incompatible", Example.run("domain", "FixedString(4)", "String"));
+  }
+
+  @Test
+  void dml() throws Exception {
+    assertEquals("LIMIT 20, 10", Example.run("page", "10", "20"));
+    assertEquals("LIMIT 10", Example.run("page", "10", "0"));
+    assertEquals("alter table db.t delete where (id = ? and name = ?)\nparameters: [1, x]",
+                 Example.run("delete", "db.t", "id=1", "name=x"));
+  }
+
+  @Test
+  void plan() throws Exception {
+    Path json = Files.createTempFile("plan", ".json");
+    Files.writeString(json, "[{\"Plan\": {\"Node Type\": \"Expression\", \"Plans\": [{\"Node Type\": \"ReadFromStorage\", \"Description\": \"t\"}]}}]");
+    assertEquals("ROOT > SELECT > Expression (transform) > ReadFromStorage (access, relation t)", Example.run("plan", json.toString()));
+    String out = Example.run("plan", URL, "select 1");
+    assertTrue(out.startsWith("error: ") && out.contains("Syntax error"), out);
+  }
+}
