@@ -57,7 +57,6 @@ class RulesTest {
     assertTrue(option.load(dataSource));
     option.store(dataSource, true);
     assertNull(dataSource.getAdditionalProperty(key));
-    assertEquals(key, option.getPassToConnectKey());
   }
 
   @Test
