@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class PlanModel {
   public enum Feature {}
@@ -25,11 +24,9 @@ public final class PlanModel {
     }
   }
 
-  public final Set<Feature> features;
   public final GenericNode root;
 
-  public PlanModel(Set<Feature> features, GenericNode root) {
-    this.features = features;
+  public PlanModel(GenericNode root) {
     this.root = root;
   }
 }

@@ -12,14 +12,13 @@ import java.util.EnumSet;
 import java.util.List;
 
 public abstract class AbstractPlanModelBuilder<D extends RawPlanData, S> {
-  private final EnumSet<PlanModel.Feature> myFeatures;
   private final Deque<List<PlanModel.GenericNode>> myOpen = new ArrayDeque<>();
   private PlanModel.GenericNode myRoot;
   protected D myData;
   protected boolean myActual;
 
+  /** The stand-in's models show no optional features. */
   protected AbstractPlanModelBuilder(EnumSet<PlanModel.Feature> features) {
-    myFeatures = features;
   }
 
   public abstract D createData();
@@ -28,7 +27,7 @@ public abstract class AbstractPlanModelBuilder<D extends RawPlanData, S> {
     myData = data;
     myOpen.clear();
     parseData();
-    return new PlanModel(myFeatures, myRoot);
+    return new PlanModel(myRoot);
   }
 
   protected abstract void parseData();
