@@ -12,17 +12,29 @@ import com.intellij.database.dialects.DatabaseDialectEx;
 import com.intellij.database.dialects.base.BaseDmlHelper;
 import com.intellij.database.dialects.base.plan.AbstractPlanModelBuilder;
 import com.intellij.database.dialects.base.plan.RawPlanData;
+import com.intellij.database.dialects.clickhouse.types.CHouseAggregateFunctionType;
+import com.intellij.database.dialects.clickhouse.types.CHouseDateTime64Type;
+import com.intellij.database.dialects.clickhouse.types.CHouseDateTimeType;
+import com.intellij.database.dialects.clickhouse.types.CHouseEnumType;
+import com.intellij.database.dialects.clickhouse.types.CHouseMapType;
 import com.intellij.database.model.DasObject;
+import com.intellij.database.model.DataType;
 import com.intellij.database.model.ObjectKind;
+import com.intellij.database.model.properties.DataTypeFactory;
 import com.intellij.database.plan.PlanModel;
 import com.intellij.database.plan.PlanRetrievalException;
 import com.intellij.database.script.generator.dml.DeleteRowsTask;
+import com.intellij.database.types.DasSimpleBuiltinTypeClass;
+import com.intellij.database.types.DasType;
+import com.intellij.database.types.DasTypeSystems;
 import com.intellij.database.util.DbImplUtilCore;
 import com.intellij.database.util.DdlBuilder;
 import com.intellij.database.util.ObjectPath;
 import com.intellij.database.util.SearchPath;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.extensions.ExtensionPoints;
+import com.intellij.sql.dialects.BuiltinFunction;
+import com.intellij.sql.dialects.base.SqlLanguageDialectBase;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,9 +62,11 @@ public final class Example {
       case "domain" -> domain(args[1], args.length > 2 ? args[2] : null);
       case "page" -> page(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
       case "delete" -> delete(args[1], List.of(args).subList(2, args.length));
+      case "type" -> type(args[1]);
+      case "function" -> function(args[1]);
       case "plan" -> args.length == 2 ? plan(Files.readString(Path.of(args[1])), null, null) : plan(null, args[1], args[2]);
       default -> "commands: option <value>, dialect <database> <table> <hex>, connect <jdbc-url>, domain <type> [<type>], " +
-                 "page <limit> <offset>, delete <table> <column=value>..., plan <file.json>, plan <jdbc-url> <query>";
+                 "page <limit> <offset>, delete <table> <column=value>..., plan <file.json>, plan <jdbc-url> <query>, type <text>, function <name>";
     };
   }
 
@@ -152,6 +166,30 @@ public final class Example {
   }
 
   /** A table named as [database.]table, in a schema whose name may be empty. */
+  /** The type the registered type system makes of type text, its description, and the data type it turns back into. */
+  static String type(String text) {
+    DasType type = DasTypeSystems.getTypeSystem(Dbms.CLICKHOUSE).createDasType(DataTypeFactory.of(text));
+    String category = type.getTypeClass() instanceof DasSimpleBuiltinTypeClass c ? " (" + c.getCategory() + ")" : "";
+    DataType dataType = type instanceof CHouseMapType t ? t.toDataType()
+                      : type instanceof CHouseDateTimeType t ? t.toDataType()
+                      : type instanceof CHouseDateTime64Type t ? t.toDataType()
+                      : type instanceof CHouseEnumType t ? t.toDataType()
+                      : type instanceof CHouseAggregateFunctionType t ? t.toDataType()
+                      : DataTypeFactory.of(type.getSpecification());
+    return type.getClass().getSimpleName() + ": " + type.getDescription() + category + "\ndata type: " + dataType;
+  }
+
+  /** The built-in function the registered SQL dialect gives for a name, with its prototypes. */
+  static String function(String name) {
+    SqlLanguageDialectBase dialect = ExtensionPoints.<SqlLanguageDialectBase>get("sqlDialect").stream()
+      .filter(d -> d.getDbms() == Dbms.CLICKHOUSE).findFirst().orElseThrow();
+    BuiltinFunction function = dialect.getBuiltinFunctions().get(name);
+    if (function == null) return "no built-in function " + name;
+    StringBuilder out = new StringBuilder(function.getName() + " " + function.getDialectAttrs());
+    for (BuiltinFunction.Prototype prototype : function.getPrototypes()) out.append("\n").append(prototype);
+    return out.toString();
+  }
+
   private static DasObject tableObject(String name) {
     int dot = name.lastIndexOf('.');
     DasObject schema = new ModelObject(name.substring(0, Math.max(dot, 0)), ObjectKind.SCHEMA, null);

@@ -7,4 +7,8 @@ public interface DasObject {
   ObjectKind getKind();
 
   DasObject getDasParent();
+
+  default Iterable<? extends DasObject> getDasChildren(ObjectKind kind) {
+    return java.util.List.of();
+  }
 }

@@ -39,6 +39,11 @@ public final class DbImplUtilCore {
     return executeAndGetResult(connection, sql, resultSet -> resultSet.next() ? resultSet.getString(column) : null);
   }
 
+  /** The stand-in has no open project. */
+  public static com.intellij.openapi.project.Project getAnyProject() {
+    return null;
+  }
+
   public static DatabaseDialect getDatabaseDialect(Dbms dbms) {
     return ExtensionPoints.<DatabaseDialect>get("dialect").stream().filter(d -> d.getDbms() == dbms).findFirst().orElseThrow();
   }

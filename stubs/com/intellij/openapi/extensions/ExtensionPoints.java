@@ -21,7 +21,7 @@ public final class ExtensionPoints {
     return (List<T>)ourExtensions.computeIfAbsent(name, ExtensionPoints::create);
   }
 
-  /** An extension with a dbms attribute is created for that Dbms, any other with no arguments. */
+  /** An extension with a dbms attribute is created for that Dbms, one without a public constructor is its INSTANCE, any other is made with no arguments. */
   private static List<Object> create(String name) {
     try (InputStream in = ExtensionPoints.class.getResourceAsStream("/META-INF/plugin.xml")) {
       NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName(name);
@@ -30,8 +30,9 @@ public final class ExtensionPoints {
         Element element = (Element)nodes.item(i);
         Class<?> type = Class.forName(element.getAttribute("implementation"));
         String dbms = element.getAttribute("dbms");
-        result.add(dbms.isEmpty() ? type.getConstructor().newInstance()
-                                  : type.getConstructor(Dbms.class).newInstance(Dbms.valueOf(dbms)));
+        if (!dbms.isEmpty()) result.add(type.getConstructor(Dbms.class).newInstance(Dbms.valueOf(dbms)));
+        else if (type.getConstructors().length > 0) result.add(type.getConstructor().newInstance());
+        else result.add(type.getField("INSTANCE").get(null));
       }
       return result;
     }

@@ -12,7 +12,7 @@ class CHouseAggregateFunctionType(
   val expression: String,
   val argumentTypes: List<DasType>
 ) : DasCompositeType {
-  override fun getTypeClass(): DasSimpleTypeClass = TYPE_CLASS
+  override val typeClass: DasSimpleTypeClass get() = TYPE_CLASS
 
   val name: String
     get() = if (isSimple) "SimpleAggregateFunction" else "AggregateFunction"
@@ -21,7 +21,7 @@ class CHouseAggregateFunctionType(
    * For example, a non-simple function over expression "sum" with one UInt64 argument is described
    * as "AggregateFunction(sum, UInt64)".
    */
-  override fun getDescription(): String = buildString {
+  override val description: String get() = buildString {
     append(name)
     append('(')
     append(expression)

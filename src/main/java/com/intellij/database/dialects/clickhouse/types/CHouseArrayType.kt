@@ -9,7 +9,7 @@ import java.util.function.Function
  * Array of one element type; the component type is the wrapped inner type.
  */
 class CHouseArrayType(innerType: DasType) : CHouseSimpleGenericType(innerType), DasArrayType {
-  override fun getTypeClass() = TYPE_CLASS
+  override val typeClass get() = TYPE_CLASS
   override fun getComponentType() = innerType
 
   /**

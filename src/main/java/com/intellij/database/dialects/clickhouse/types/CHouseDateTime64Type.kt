@@ -43,7 +43,7 @@ class CHouseDateTime64Type private constructor(
    * Precision is always shown, even when it is the default, so "DateTime64(3)" never drops to a
    * bare name.
    */
-  override fun getDescription(): String = buildString {
+  override val description: String get() = buildString {
     append(typeClass.getDebugName())
     append('(')
     append(precision)

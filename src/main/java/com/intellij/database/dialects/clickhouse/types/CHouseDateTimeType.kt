@@ -28,7 +28,7 @@ class CHouseDateTimeType private constructor(
    * Without a time zone the bare type name is used, for example "DateTime"; with zone UTC it
    * becomes "DateTime('UTC')".
    */
-  override fun getDescription(): String =
+  override val description: String get() =
     if (timeZone == null) typeClass.getDebugName()
     else typeClass.getDebugName() + "('" + timeZone + "')"
 

@@ -5,7 +5,7 @@ import com.intellij.database.model.properties.DataTypeFactory
 import com.intellij.database.types.DasBuiltinType
 import com.intellij.database.types.DasSimpleBuiltinTypeClass
 import com.intellij.database.types.DasTypeCategory
-import com.intellij.database.types.debugName
+import com.intellij.database.types.getDebugName
 import com.intellij.database.types.intern
 
 class CHouseEnumType private constructor(
@@ -27,7 +27,7 @@ class CHouseEnumType private constructor(
     fun of(typeClass: DasSimpleBuiltinTypeClass, labels: Map<String, Int>): CHouseEnumType {
       // The constructor is private so every instance passes through intern; equal class and labels
       // should yield one shared instance.
-      return intern(CHouseEnumType(typeClass, labels)) as CHouseEnumType
+      return CHouseEnumType(typeClass, labels).intern() as CHouseEnumType
     }
   }
 
@@ -40,7 +40,7 @@ class CHouseEnumType private constructor(
   }
 
   override val description: String
-    get() = "${typeClass.debugName}(${labels.entries.joinToString { "'${it.key}' = ${it.value}" }})"
+    get() = "${typeClass.getDebugName()}(${labels.entries.joinToString { "'${it.key}' = ${it.value}" }})"
 
   @Suppress("RedundantOverride")
   override fun withTypeClass(newTypeClass: DasSimpleBuiltinTypeClass): CHouseEnumType {

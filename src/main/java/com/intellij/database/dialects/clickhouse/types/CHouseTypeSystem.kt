@@ -180,16 +180,16 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
   private fun createCompositeType(dataType: DataType): DasType? {
     return when (dataType.typeName) {
       "Nullable" -> {
-        return createSimpleConstructedType(CHouseTypeSystemCreateCompositeTypeClosure, dataType)
+        return createSimpleConstructedType(::CHouseNullableType, dataType)
       }
       "LowCardinality" -> {
-        return createSimpleConstructedType(CHouseTypeSystemCreateCompositeTypeClosure3, dataType)
+        return createSimpleConstructedType(::CHouseLowCardinalityType, dataType)
       }
       "Map" -> {
         return parseAsType(dataType)
       }
       "Array" -> {
-        return createSimpleConstructedType(CHouseTypeSystemCreateCompositeTypeClosure2, dataType)
+        return createSimpleConstructedType(::CHouseArrayType, dataType)
       }
       "Tuple" -> {
         return parseAsType(dataType)
@@ -240,7 +240,7 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
     // collide on 0.
     val mappings = dataType.enumValues?.associate { s ->
       val p = s.lastIndexOf('=')
-      if (p < 0) return@associate s to 0
+      if (p < 0) return@associate StringUtil.unquoteString(s.trim()) to 0
       val name = StringUtil.unquoteString(s.substring(0, p).trim())
       val index = StringUtil.parseInt(s.substring(p + 1).trim(), 0)
       name to index
@@ -287,7 +287,7 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
     if (fromExpression == null) return null
     // Join expressions supply their own asterisk type; either way the result is asserted non-null
     // and fails when the type is missing.
-    val type = (if (fromExpression is CHouseJoinExpression) fromExpression.asteriskType else fromExpression.dasType)!!
+    val type = (if (fromExpression is CHouseJoinExpression) fromExpression.getAsteriskType() else fromExpression.dasType)!!
     // Computed columns are removed so that * does not list them.
     return if (type is SqlTableType) CHouseDialect.filterComputedColumns(type) else type
   }

@@ -33,8 +33,8 @@ class CHouseBuiltinTypeElementImpl : SqlBuiltinTypeElementImpl {
     val caseInsensitiveTypes = CHouseTypeSystem.caseInsensitiveTypes
     val matchedType = caseInsensitiveTypes.get(suggestedName.uppercase()) ?: return null
     var result = matchedType as DasBuiltinType<*>?
-    if (result?.getTypeClass()?.getName() != suggestedName) {
-      result = result?.withName(suggestedName)
+    if (result?.typeClass?.name != suggestedName) {
+      result = withName(matchedType, suggestedName)
     }
     return result
   }

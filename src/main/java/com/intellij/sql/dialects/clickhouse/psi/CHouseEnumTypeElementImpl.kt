@@ -18,7 +18,7 @@ import com.intellij.sql.psi.impl.SqlTypeElementBase
 import kotlin.DeepRecursiveScope
 
 class CHouseEnumTypeElementImpl(elementType: IElementType) : SqlTypeElementBase(elementType) {
-  override suspend fun DeepRecursiveScope<SqlDasTypeAwareDeepRecursiveElement, DasType>.computeDasType(): DasType {
+  override suspend fun DeepRecursiveScope<SqlDasTypeAwareDeepRecursiveElement, DasType?>.computeDasType(): DasType {
     val type = this@CHouseEnumTypeElementImpl.firstLeaf().elementType
 
     // Keyword tokens used as identifiers are unwrapped so Enum8 and Enum16 are recognised either

@@ -24,7 +24,7 @@ class CHouseJoinExpression(elementType: IElementType) : SqlJoinExpressionImpl(el
     return calcJoinType(this, end, false)
   }
 
-  private suspend fun calcJoinType(scope: DeepRecursiveScope<Pair<SqlJoinExpressionImpl, PsiElement?>, SqlTableType>,
+  private fun calcJoinType(scope: DeepRecursiveScope<Pair<SqlJoinExpressionImpl, PsiElement?>, SqlTableType>,
                                    end: PsiElement?,
                                    forAsterisk: Boolean): SqlTableType {
     val lastToCheck = getLastToCheck(end)
