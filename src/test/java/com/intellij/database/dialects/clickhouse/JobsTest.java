@@ -57,4 +57,18 @@ class JobsTest {
     String out = Example.run("plan", URL, "select 1");
     assertTrue(out.startsWith("error: ") && out.contains("Syntax error"), out);
   }
+
+  @Test
+  void type() throws Exception {
+    assertEquals("CHouseNullableType: Nullable(DateTime64(3, 'UTC'))\ndata type: Nullable(DateTime64(3, 'UTC'))",
+                 Example.run("type", "Nullable(DateTime64(3, 'UTC'))"));
+    assertEquals("CHouseMapType: Map(String, Array(UInt8))\ndata type: Map(String, Array(UInt8))", Example.run("type", "Map(String, Array(UInt8))"));
+    assertEquals("CHouseEnumType: Enum8('a' = 1, 'b=c' = 2) (ENUM)\ndata type: Enum8('a' = 1, 'b=c' = 2)", Example.run("type", "Enum8('a' = 1, 'b=c' = 2)"));
+    assertEquals("DasSimpleBuiltinType: varchar (STRING)\ndata type: varchar", Example.run("type", "varchar"));
+  }
+
+  @Test
+  void function() throws Exception {
+    assertEquals("sumIf {aggregate=true, insensitive=true}\n#0 (x ANY, cond B) -> type of x", Example.run("function", "sumIf"));
+  }
 }
