@@ -18,6 +18,7 @@ import com.intellij.psi.impl.PsiElementBase;
 import com.intellij.sql.dialects.BuiltinFunction;
 import com.intellij.sql.dialects.ReservedEntity;
 import com.intellij.sql.psi.SqlColumnDefinition;
+import com.intellij.sql.dialects.clickhouse.psi.CHouseAggregateFunctionTypeElementImpl;
 import com.intellij.sql.dialects.clickhouse.psi.CHouseJoinExpression;
 import com.intellij.sql.psi.SqlElementTypes;
 import com.intellij.sql.psi.SqlExpression;
@@ -103,6 +104,22 @@ class SqlDialectTest {
     assertEquals("Tuple(a Int32, b Enum8('x' = -1))", type("Tuple(a Int32, b Enum8('x' = -1))"));
     assertEquals("Map(String, json)", type("Map(String, JSON)"));
     assertSame(DasTypeSystemBase.UNKNOWN, DasTypeSystems.getTypeSystem(Dbms.CLICKHOUSE).createDasType(DataTypeFactory.of("Map(String")));
+  }
+
+  private static String expressionType(String expression) {
+    return ((CHouseAggregateFunctionTypeElementImpl)parse("AggregateFunction(" + expression + ", UInt8)")).getExpression().getDasType().getDescription();
+  }
+
+  @Test
+  void expressionTypes() {
+    assertEquals("Array(String)", expressionType("arrayMap(x -> 'a', [1, 2])"));
+    assertEquals("Int32", expressionType("arrayJoin([1, 2])"));
+    assertEquals("Int32", expressionType("arrayFirst(x -> x > 1, [1, 2])"));
+    assertEquals("Array(Array(Int32))", expressionType("arraySplit((x, y) -> y, [1, 2], [0, 1])"));
+    assertEquals("Array(Float64)", expressionType("groupArray(1.5)"));
+    assertEquals("Tuple(Array(Int32), Array(String))", expressionType("sumMap([1], ['a'])"));
+    assertEquals("String", expressionType("sum('a')"));
+    assertEquals("Tuple(a:Int32, b:String)", expressionType("{'a': 1, 'b': 'x'}"));
   }
 
   @Test
