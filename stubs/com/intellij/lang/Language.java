@@ -8,10 +8,6 @@ public abstract class Language {
     myId = id;
   }
 
-  public String getID() {
-    return myId;
-  }
-
   @Override
   public String toString() {
     return myId;

@@ -9,18 +9,12 @@ import com.intellij.database.symbols.DasSymbol;
 import com.intellij.database.types.DasType;
 
 public class ReservedEntity implements DasSymbol, DasObject {
-  private final Dbms myDbms;
   private final String myName;
   private final ObjectKind myKind;
 
   public ReservedEntity(Dbms dbms, String name, ObjectKind kind) {
-    myDbms = dbms;
     myName = name;
     myKind = kind;
-  }
-
-  public Dbms getDbms() {
-    return myDbms;
   }
 
   @Override
