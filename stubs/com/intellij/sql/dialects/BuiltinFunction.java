@@ -42,102 +42,54 @@ public record BuiltinFunction(String getName, String getAliasedFunction, Map<Str
 
   public enum ParameterBlockType { OPTIONAL_SEQUENCE, CHOICE }
 
-  public abstract static class Parameter {
-    private final int myPrototypeId;
-    private final boolean myMany;
+  public interface Parameter {
+    int getPrototypeId();
 
-    protected Parameter(int prototypeId, boolean many) {
-      myPrototypeId = prototypeId;
-      myMany = many;
+    boolean isMany();
+
+    Parameter copyWithPrototype(int prototypeId);
+  }
+
+  public record SimpleParameter(int getPrototypeId, String getName, Type type, boolean isMany) implements Parameter {
+    @Override
+    public Parameter copyWithPrototype(int prototypeId) {
+      return new SimpleParameter(prototypeId, getName, type, isMany);
     }
 
-    public int getPrototypeId() {
-      return myPrototypeId;
+    @Override
+    public String toString() {
+      return getName + " " + type.getName() + (isMany ? "..." : "");
     }
+  }
 
+  public record SyntaxParameter(int getPrototypeId, String text) implements Parameter {
+    @Override
     public boolean isMany() {
-      return myMany;
-    }
-
-    public abstract Parameter copyWithPrototype(int prototypeId);
-
-    protected String many() {
-      return myMany ? "..." : "";
-    }
-  }
-
-  public static class SimpleParameter extends Parameter {
-    private final String myName;
-    private final Type myType;
-
-    public SimpleParameter(int prototypeId, String name, Type type, boolean many) {
-      super(prototypeId, many);
-      myName = name;
-      myType = type;
-    }
-
-    public String getName() {
-      return myName;
+      return false;
     }
 
     @Override
     public Parameter copyWithPrototype(int prototypeId) {
-      return new SimpleParameter(prototypeId, myName, myType, isMany());
+      return new SyntaxParameter(prototypeId, text);
     }
 
     @Override
     public String toString() {
-      return myName + " " + myType.getName() + many();
+      return text;
     }
   }
 
-  public static class SyntaxParameter extends Parameter {
-    private final String myText;
-
-    public SyntaxParameter(int prototypeId, String text) {
-      super(prototypeId, false);
-      myText = text;
-    }
-
+  public record ParameterBlock(int getPrototypeId, ParameterBlockType getBlockType, Parameter[] getParams, boolean isMany) implements Parameter {
     @Override
     public Parameter copyWithPrototype(int prototypeId) {
-      return new SyntaxParameter(prototypeId, myText);
+      return new ParameterBlock(prototypeId, getBlockType, getParams, isMany);
     }
 
     @Override
     public String toString() {
-      return myText;
-    }
-  }
-
-  public static class ParameterBlock extends Parameter {
-    private final ParameterBlockType myBlockType;
-    private final Parameter[] myParams;
-
-    public ParameterBlock(int prototypeId, ParameterBlockType blockType, Parameter[] params, boolean many) {
-      super(prototypeId, many);
-      myBlockType = blockType;
-      myParams = params;
-    }
-
-    public ParameterBlockType getBlockType() {
-      return myBlockType;
-    }
-
-    public Parameter[] getParams() {
-      return myParams;
-    }
-
-    @Override
-    public Parameter copyWithPrototype(int prototypeId) {
-      return new ParameterBlock(prototypeId, myBlockType, myParams, isMany());
-    }
-
-    @Override
-    public String toString() {
-      return myBlockType == ParameterBlockType.CHOICE
-             ? Stream.of(myParams).map(Object::toString).collect(Collectors.joining(" | ", "{", "}")) + many()
-             : "[" + render(myParams) + "]" + many();
+      return (getBlockType == ParameterBlockType.CHOICE
+              ? Stream.of(getParams).map(Object::toString).collect(Collectors.joining(" | ", "{", "}"))
+              : "[" + render(getParams) + "]") + (isMany ? "..." : "");
     }
   }
 
