@@ -87,9 +87,7 @@ public record BuiltinFunction(String getName, String getAliasedFunction, Map<Str
 
     @Override
     public String toString() {
-      return (getBlockType == ParameterBlockType.CHOICE
-              ? Stream.of(getParams).map(Object::toString).collect(Collectors.joining(" | ", "{", "}"))
-              : "[" + render(getParams) + "]") + (isMany ? "..." : "");
+      return "[" + render(getParams) + "]" + (isMany ? "..." : "");
     }
   }
 

@@ -8,7 +8,6 @@ import com.intellij.database.types.DasTypeSystem;
 import com.intellij.database.types.DasTypeSystems;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.ResolveState;
-import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.psi.util.PsiUtilCore;
 import com.intellij.sql.dialects.base.SqlLanguageDialectBase;
 import com.intellij.sql.psi.SqlCompositeElementTypes;
@@ -51,8 +50,7 @@ public final class SqlImplUtil {
   }
 
   public static SqlTableType getTupleType(PsiElement params, boolean named) {
-    SqlExpressionList list = PsiTreeUtil.getParentOfType(params, SqlExpressionList.class, false);
-    return createType(list == null ? List.of() : list.getExpressionList().stream().map(e -> new Column("", e.getDasType(), e, null)).toList(), params);
+    return createType(!(params instanceof SqlExpressionList list) ? List.of() : list.getExpressionList().stream().map(e -> new Column("", e.getDasType(), e, null)).toList(), params);
   }
 
   public static boolean isProcessingOneOf(SqlScopeProcessor processor, ObjectKind... kinds) {

@@ -12,7 +12,7 @@ import com.intellij.sql.psi.SqlTypeElement;
 public final class SqlPsiElementFactory {
   public static SqlTypeElement createDataTypeFromText(String text, SqlLanguageDialectBase dialect, Project project, PsiElement context, boolean strict) {
     ParserDefinition definition = dialect.getParserDefinition();
-    PsiBuilder builder = new PsiBuilder(definition.createLexer(project), text, dialect.getWhitespaceTokens(), dialect.getCommentTokens());
+    PsiBuilder builder = new PsiBuilder(dialect.createLexer(project), text, dialect.getWhitespaceTokens(), dialect.getCommentTokens());
     definition.parseType(builder);
     SqlFileImpl file = new SqlFileImpl(dialect);
     builder.buildTree(file);
