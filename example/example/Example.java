@@ -12,14 +12,22 @@ import com.intellij.database.dialects.DatabaseDialectEx;
 import com.intellij.database.dialects.base.BaseDmlHelper;
 import com.intellij.database.dialects.base.plan.AbstractPlanModelBuilder;
 import com.intellij.database.dialects.base.plan.RawPlanData;
+import com.intellij.database.dialects.clickhouse.model.CHouseRootImpl;
 import com.intellij.database.dialects.clickhouse.types.CHouseAggregateFunctionType;
 import com.intellij.database.dialects.clickhouse.types.CHouseDateTime64Type;
 import com.intellij.database.dialects.clickhouse.types.CHouseDateTimeType;
 import com.intellij.database.dialects.clickhouse.types.CHouseEnumType;
 import com.intellij.database.dialects.clickhouse.types.CHouseMapType;
+import com.intellij.database.explorer.structure.DvFamilySeparationDescriptor;
+import com.intellij.database.explorer.structure.DvStructureExtension;
+import com.intellij.database.explorer.structure.DvTransformDescriptor;
+import com.intellij.database.explorer.structure.DvViewOptions;
 import com.intellij.database.model.DasObject;
 import com.intellij.database.model.DataType;
 import com.intellij.database.model.ObjectKind;
+import com.intellij.database.model.SqlObjectBuilder;
+import com.intellij.database.model.basic.BasicModElement;
+import com.intellij.database.model.families.ModNamingFamily;
 import com.intellij.database.model.properties.DataTypeFactory;
 import com.intellij.database.plan.PlanModel;
 import com.intellij.database.plan.PlanRetrievalException;
@@ -31,15 +39,24 @@ import com.intellij.database.util.DbImplUtilCore;
 import com.intellij.database.util.DdlBuilder;
 import com.intellij.database.util.ObjectPath;
 import com.intellij.database.util.SearchPath;
+import com.intellij.lang.PsiBuilder;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.extensions.ExtensionPoints;
+import com.intellij.psi.PsiElement;
 import com.intellij.sql.dialects.BuiltinFunction;
 import com.intellij.sql.dialects.base.SqlLanguageDialectBase;
+import com.intellij.sql.psi.SqlCreateStatement;
+import com.intellij.sql.psi.SqlExpression;
+import com.intellij.sql.psi.SqlReferenceExpression;
+import com.intellij.sql.psi.impl.SqlFileImpl;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,9 +81,12 @@ public final class Example {
       case "delete" -> delete(args[1], List.of(args).subList(2, args.length));
       case "type" -> type(args[1]);
       case "function" -> function(args[1]);
+      case "ddl" -> ddl(Path.of(args[1]));
+      case "tree" -> tree(Path.of(args[1]));
       case "plan" -> args.length == 2 ? plan(Files.readString(Path.of(args[1])), null, null) : plan(null, args[1], args[2]);
       default -> "commands: option <value>, dialect <database> <table> <hex>, connect <jdbc-url>, domain <type> [<type>], " +
-                 "page <limit> <offset>, delete <table> <column=value>..., plan <file.json>, plan <jdbc-url> <query>, type <text>, function <name>";
+                 "page <limit> <offset>, delete <table> <column=value>..., plan <file.json>, plan <jdbc-url> <query>, type <text>, function <name>, " +
+                 "ddl <file.sql>, tree <file.sql>";
     };
   }
 
@@ -165,7 +185,6 @@ public final class Example {
     for (PlanModel.GenericNode child : node.children) printPaths(child, here, out);
   }
 
-  /** A table named as [database.]table, in a schema whose name may be empty. */
   /** The type the registered type system makes of type text, its description, and the data type it turns back into. */
   static String type(String text) {
     DasType type = DasTypeSystems.getTypeSystem(Dbms.CLICKHOUSE).createDasType(DataTypeFactory.of(text));
@@ -181,15 +200,95 @@ public final class Example {
 
   /** The built-in function the registered SQL dialect gives for a name, with its prototypes. */
   static String function(String name) {
-    SqlLanguageDialectBase dialect = ExtensionPoints.<SqlLanguageDialectBase>get("sqlDialect").stream()
-      .filter(d -> d.getDbms() == Dbms.CLICKHOUSE).findFirst().orElseThrow();
-    BuiltinFunction function = dialect.getBuiltinFunctions().get(name);
+    BuiltinFunction function = sqlDialect().getBuiltinFunctions().get(name);
     if (function == null) return "no built-in function " + name;
     StringBuilder out = new StringBuilder(function.getName() + " " + function.getDialectAttrs());
     for (BuiltinFunction.Prototype prototype : function.getPrototypes()) out.append("\n").append(prototype);
     return out.toString();
   }
 
+  private static SqlLanguageDialectBase sqlDialect() {
+    return ExtensionPoints.<SqlLanguageDialectBase>get("sqlDialect").stream().filter(d -> d.getDbms() == Dbms.CLICKHOUSE).findFirst().orElseThrow();
+  }
+
+  /** The model of a DDL file, built as the host builds it: the registered object builder fills each statement's element and each of a table's columns. */
+  static CHouseRootImpl model(Path file, StringBuilder out) throws IOException {
+    SqlLanguageDialectBase dialect = sqlDialect();
+    PsiBuilder builder = new PsiBuilder(dialect.createLexer(null), Files.readString(file), dialect.getWhitespaceTokens(), dialect.getCommentTokens());
+    dialect.getParserDefinition().parseFile(builder);
+    PsiElement tree = builder.buildTree(new SqlFileImpl(dialect));
+    for (String error : builder.getErrors()) out.append("error: ").append(error).append('\n');
+    SqlObjectBuilder objects = ExtensionPoints.<SqlObjectBuilder>get("objectBuilder").get(0);
+    SqlObjectBuilder.Context context = new SqlObjectBuilder.Context(false, false);
+    CHouseRootImpl root = new CHouseRootImpl();
+    for (PsiElement child : tree.getChildren()) {
+      if (!(child instanceof SqlCreateStatement statement)) continue;
+      ObjectKind kind = statement.getKind();
+      SqlExpression qualifier = statement.getNameElement().getQualifierExpression();
+      BasicModElement parent = kind == ObjectKind.SCHEMA || kind == ObjectKind.USER || kind == ObjectKind.ROLE ? root
+        : child(root, ObjectKind.SCHEMA, qualifier == null ? "default" : ((SqlReferenceExpression)qualifier).getName());
+      BasicModElement element = child(parent, kind, statement.getName());
+      objects.build(element, statement, context);
+      for (DasObject column : statement.getDasChildren(ObjectKind.COLUMN)) objects.build(child(element, ObjectKind.COLUMN, column.getName()), column, context);
+    }
+    return root;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static BasicModElement child(BasicModElement parent, ObjectKind kind, String name) {
+    return ((ModNamingFamily<? extends BasicModElement>)parent.getDasChildren(kind)).createOrGet(name);
+  }
+
+  /** The model of a DDL file, an element a line under its parent. */
+  static String ddl(Path file) throws IOException {
+    StringBuilder out = new StringBuilder();
+    print(model(file, out), "", out);
+    return out.toString().trim();
+  }
+
+  private static void print(DasObject element, String indent, StringBuilder out) {
+    for (ObjectKind kind : List.of(ObjectKind.SCHEMA, ObjectKind.USER, ObjectKind.ROLE, ObjectKind.TABLE, ObjectKind.VIEW, ObjectKind.MAT_VIEW, ObjectKind.ROUTINE,
+                                   ObjectKind.COLUMN, ObjectKind.INDEX, ObjectKind.PROJECTION, ObjectKind.ARGUMENT)) {
+      for (DasObject child : element.getDasChildren(kind)) {
+        out.append(indent).append(child).append('\n');
+        print(child, indent + "  ", out);
+      }
+    }
+  }
+
+  /** The database view's families of each schema: its tables as the registered extension divides them, then its other objects by kind. */
+  static String tree(Path file) throws IOException {
+    StringBuilder out = new StringBuilder();
+    CHouseRootImpl root = model(file, out);
+    DvStructureExtension extension = ExtensionPoints.<DvStructureExtension>get("dvStructureExtension").get(0);
+    Map<ObjectKind, Map<ObjectKind, DvTransformDescriptor>> descriptors = extension.getTransformDescriptors(new DvViewOptions());
+    for (DasObject schema : root.getDasChildren(ObjectKind.SCHEMA)) {
+      out.append(schema.getName()).append('\n');
+      List<DasObject> tables = new ArrayList<>();
+      schema.getDasChildren(ObjectKind.TABLE).forEach(tables::add);
+      if (descriptors != null && descriptors.get(ObjectKind.SCHEMA).get(ObjectKind.TABLE) instanceof DvFamilySeparationDescriptor separation) {
+        separation.getDivisions().stream().sorted(Comparator.comparingInt(DvFamilySeparationDescriptor.Division::getOrder)).forEach(
+          division -> family(division.getFamilyId().toString(), tables.stream().filter(division.getCondition()::invoke).toList(), out));
+      }
+      else {
+        family(ObjectKind.TABLE.toString(), tables, out);
+      }
+      for (ObjectKind kind : List.of(ObjectKind.VIEW, ObjectKind.MAT_VIEW, ObjectKind.ROUTINE)) {
+        List<DasObject> objects = new ArrayList<>();
+        schema.getDasChildren(kind).forEach(objects::add);
+        family(kind.toString(), objects, out);
+      }
+    }
+    return out.toString().trim();
+  }
+
+  private static void family(String name, List<DasObject> elements, StringBuilder out) {
+    if (elements.isEmpty()) return;
+    out.append("  ").append(name.toLowerCase(Locale.ROOT).replace('_', ' ')).append(": ");
+    out.append(String.join(", ", elements.stream().map(DasObject::getName).toList())).append('\n');
+  }
+
+  /** A table named as [database.]table, in a schema whose name may be empty. */
   private static DasObject tableObject(String name) {
     int dot = name.lastIndexOf('.');
     DasObject schema = new ModelObject(name.substring(0, Math.max(dot, 0)), ObjectKind.SCHEMA, null);

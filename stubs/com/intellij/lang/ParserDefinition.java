@@ -10,4 +10,6 @@ public interface ParserDefinition {
   Lexer createLexer(Project project);
 
   void parseType(PsiBuilder builder);
+
+  void parseFile(PsiBuilder builder);
 }

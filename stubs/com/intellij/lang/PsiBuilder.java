@@ -57,6 +57,10 @@ public final class PsiBuilder {
     return i < myTypes.size() ? myTypes.get(i) : null;
   }
 
+  public void remapCurrentToken(IElementType type) {
+    myTypes.set(myPos, type);
+  }
+
   public void advanceLexer() {
     if (myPos < myTypes.size()) myPos++;
     skip();

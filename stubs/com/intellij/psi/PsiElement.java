@@ -2,6 +2,7 @@
 package com.intellij.psi;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.util.TextRange;
 
 public interface PsiElement {
   PsiElement getParent();
@@ -17,6 +18,10 @@ public interface PsiElement {
   PsiElement[] getChildren();
 
   String getText();
+
+  TextRange getTextRange();
+
+  int getTextLength();
 
   PsiElement getNode();
 

@@ -6,9 +6,14 @@ public final class ObjectKind {
   public static final ObjectKind SCHEMA = new ObjectKind("schema");
   public static final ObjectKind TABLE = new ObjectKind("table");
   public static final ObjectKind COLUMN = new ObjectKind("column");
+  public static final ObjectKind INDEX = new ObjectKind("index");
+  public static final ObjectKind PROJECTION = new ObjectKind("projection");
   public static final ObjectKind VIEW = new ObjectKind("view");
   public static final ObjectKind MAT_VIEW = new ObjectKind("materialized view");
   public static final ObjectKind ROUTINE = new ObjectKind("routine");
+  public static final ObjectKind ARGUMENT = new ObjectKind("argument");
+  public static final ObjectKind USER = new ObjectKind("user");
+  public static final ObjectKind ROLE = new ObjectKind("role");
   public static final ObjectKind ROOT = new ObjectKind("root");
   public static final ObjectKind FORMAT = new ObjectKind("format");
   public static final ObjectKind PARTITION = new ObjectKind("partition");

@@ -1,6 +1,7 @@
 // Stand-in for the host IDE: the database types, their classes and the helpers that rename, intern and map them.
 package com.intellij.database.types
 
+import com.intellij.database.model.basic.BasicModElement
 import java.util.concurrent.ConcurrentHashMap
 import java.util.function.Function
 
@@ -132,3 +133,8 @@ fun mapDeepestComponent(type: DasArrayType, component: DasType, system: DasTypeS
   val inner = type.componentType
   return system.getArrayType(if (inner is DasArrayType) mapDeepestComponent(inner, component, system) else component)
 }
+
+fun getTypeName(type: DasType): String = type.typeClass.name
+
+/** The host maps a type onto the types that the element's model defines; a ClickHouse model defines none. */
+fun DasType.remapAgainst(element: BasicModElement): DasType = this

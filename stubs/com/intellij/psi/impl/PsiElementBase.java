@@ -2,6 +2,7 @@
 package com.intellij.psi.impl;
 
 import com.intellij.lang.Language;
+import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.tree.IElementType;
@@ -79,6 +80,18 @@ public class PsiElementBase implements PsiElement {
     StringBuilder text = new StringBuilder();
     for (PsiElement child : myChildren) text.append(child.getText());
     return text.toString();
+  }
+
+  @Override
+  public TextRange getTextRange() {
+    int start = myParent == null ? 0 : myParent.getTextRange().getStartOffset();
+    for (PsiElement e = getPrevSibling(); e != null; e = e.getPrevSibling()) start += e.getTextLength();
+    return new TextRange(start, start + getTextLength());
+  }
+
+  @Override
+  public int getTextLength() {
+    return getText().length();
   }
 
   @Override

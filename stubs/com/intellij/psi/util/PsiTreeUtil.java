@@ -3,6 +3,10 @@ package com.intellij.psi.util;
 
 import com.intellij.psi.PsiElement;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
 public final class PsiTreeUtil {
   public static <T extends PsiElement> T getParentOfType(PsiElement element, Class<T> type, boolean strict) {
     for (PsiElement e = element == null || !strict ? element : element.getParent(); e != null; e = e.getParent()) {
@@ -39,6 +43,24 @@ public final class PsiTreeUtil {
   public static <T extends PsiElement> T getPrevSiblingOfType(PsiElement element, Class<T> type) {
     for (PsiElement e = element == null ? null : element.getPrevSibling(); e != null; e = e.getPrevSibling()) {
       if (type.isInstance(e)) return type.cast(e);
+    }
+    return null;
+  }
+
+  public static PsiElement[] collectElements(PsiElement element, Predicate<PsiElement> filter) {
+    List<PsiElement> found = new ArrayList<>();
+    collect(element, filter, found);
+    return found.toArray(PsiElement[]::new);
+  }
+
+  private static void collect(PsiElement element, Predicate<PsiElement> filter, List<PsiElement> found) {
+    if (filter.test(element)) found.add(element);
+    for (PsiElement child : element.getChildren()) collect(child, filter, found);
+  }
+
+  public static PsiElement findFirstParent(PsiElement element, boolean strict, Predicate<PsiElement> condition) {
+    for (PsiElement e = strict ? element.getParent() : element; e != null; e = e.getParent()) {
+      if (condition.test(e)) return e;
     }
     return null;
   }

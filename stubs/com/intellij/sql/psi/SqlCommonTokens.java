@@ -52,4 +52,5 @@ public interface SqlCommonTokens {
 
   TokenSet STATEMENT_SEPARATORS = TokenSet.create(SQL_SEMICOLON);
   TokenSet COMMENTS = TokenSet.create(SQL_LINE_COMMENT, SQL_BLOCK_COMMENT);
+  TokenSet WS_OR_COMMENTS = TokenSet.create(WHITE_SPACE, SQL_LINE_COMMENT, SQL_BLOCK_COMMENT);
 }

@@ -2,10 +2,9 @@
 package com.intellij.sql.psi;
 
 import com.intellij.database.Dbms;
-import com.intellij.database.model.DasObject;
-import com.intellij.psi.PsiElement;
+import com.intellij.database.model.PsiObject;
 
-public interface SqlDefinition extends DasObject, PsiElement {
+public interface SqlDefinition extends PsiObject {
   Dbms getDbms();
 
   boolean isNameQuoted();

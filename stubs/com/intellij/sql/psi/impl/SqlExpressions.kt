@@ -1,4 +1,4 @@
-// Stand-in for the host IDE: the tree elements of SQL expressions and column definitions.
+// Stand-in for the host IDE: the tree elements of SQL expressions, column definitions and CREATE statements.
 package com.intellij.sql.psi.impl
 
 import com.intellij.database.Dbms
@@ -15,6 +15,7 @@ import com.intellij.psi.util.PsiTreeUtil
 import com.intellij.psi.util.elementType
 import com.intellij.sql.dialects.BuiltinFunction
 import com.intellij.sql.psi.*
+import com.intellij.sql.psi.stubs.SqlStubbedTypedDefinitionImpl
 
 private fun PsiElement.expressions() = children.filterIsInstance<SqlExpression>()
 
@@ -90,16 +91,30 @@ class SqlFunctionCallExpressionImpl(type: IElementType) : SqlExpressionImpl(type
   }
 }
 
-class SqlColumnDefinitionImpl(type: IElementType) : PsiElementBase(type), SqlColumnDefinition {
+class SqlColumnDefinitionImpl(type: IElementType) : SqlStubbedTypedDefinitionImpl(type), SqlColumnDefinition {
   override fun getName() = unquote(firstChild.text)
   override fun getKind(): ObjectKind = ObjectKind.COLUMN
   override fun getDasParent(): DasObject? = null
   override fun getDbms(): Dbms = SqlImplUtil.getSqlDialectSafe(this).dbms
   override fun isNameQuoted() = firstChild.text != name
-  override fun getTypeElement(): SqlTypeElement? = PsiTreeUtil.getChildOfType(this, SqlTypeElement::class.java)
   override fun getDasType(): DasType = typeElement?.dasType ?: DasTypeSystemBase.UNKNOWN
   override fun isNotNull() = false
-  override fun getDefault(): String? = null
+  override fun getDefault(): String? = children.firstOrNull { it.elementType == SqlCompositeElementTypes.SQL_COLUMN_DEFAULT_CLAUSE }?.expressions()?.firstOrNull()?.text
 }
+
+open class SqlCreateStatementImpl(type: IElementType) : PsiElementBase(type), SqlCreateStatement {
+  override fun getNameElement(): SqlReferenceExpression = PsiTreeUtil.getChildOfType(this, SqlReferenceExpression::class.java)!!
+  override fun getName() = nameElement.name
+  override fun getKind(): ObjectKind = nameElement.referenceElementType.targetKind
+  override fun getDasParent(): DasObject? = null
+  override fun getDbms(): Dbms = SqlImplUtil.getSqlDialectSafe(this).dbms
+  override fun isNameQuoted() = nameElement.lastChild.text != name
+}
+
+class SqlCreateTableStatementImpl(type: IElementType) : SqlCreateStatementImpl(type), SqlCreateTableStatement {
+  override fun getDasChildren(kind: ObjectKind): List<DasObject> = if (kind == ObjectKind.COLUMN) children.filterIsInstance<SqlColumnDefinition>() else emptyList()
+}
+
+class SqlCreateViewStatementImpl(type: IElementType) : SqlCreateStatementImpl(type), SqlCreateViewStatement
 
 class SqlPositionalReference(type: IElementType) : SqlExpressionImpl(type)

@@ -1,6 +1,7 @@
 package com.intellij.sql.dialects.clickhouse;
 
 import com.intellij.database.model.ObjectKind;
+import com.intellij.psi.impl.PsiElementBase;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.sql.dialects.clickhouse.psi.*;
 import com.intellij.sql.psi.SqlCompositeElementType;
@@ -20,6 +21,7 @@ public interface CHouseElementTypes {
   IElementType CH_MAP_LITERAL_EXPRESSION = new SqlCompositeElementType("CH_MAP_LITERAL_EXPRESSION", CHouseMapLiteralExpression::new);
   IElementType CH_LAMBDA_LITERAL = new SqlCompositeElementType("CH_LAMBDA_LITERAL", CHouseLambdaLiteral::new);
   IElementType CH_JOIN_EXPRESSION = new SqlCompositeElementType("CH_JOIN_EXPRESSION", CHouseJoinExpression::new);
+  IElementType CH_PROJECTION_DEFINITION = new SqlCompositeElementType("CH_PROJECTION_DEFINITION", PsiElementBase::new);
 
   final class Kinds {
     public static final ObjectKind TABLE_ENGINE = new ObjectKind("table engine");
@@ -32,6 +34,7 @@ public interface CHouseElementTypes {
   }
 
   final class Extra {
+    public static final SqlReferenceElementType CH_PROJECTION_REFERENCE = new SqlReferenceElementType("CH_PROJECTION_REFERENCE", ObjectKind.PROJECTION);
     public static final SqlReferenceElementType CH_TABLE_ENGINE_REFERENCE = new SqlReferenceElementType("CH_TABLE_ENGINE_REFERENCE", Kinds.TABLE_ENGINE);
     public static final SqlReferenceElementType CH_DATABASE_ENGINE_REFERENCE =
       new SqlReferenceElementType("CH_DATABASE_ENGINE_REFERENCE", Kinds.DATABASE_ENGINE);

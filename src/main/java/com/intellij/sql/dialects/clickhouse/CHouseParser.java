@@ -1,5 +1,6 @@
 package com.intellij.sql.dialects.clickhouse;
 
+import com.intellij.database.dialects.clickhouse.types.CHouseTypeSystem;
 import com.intellij.lang.Language;
 import com.intellij.lang.ParserDefinition;
 import com.intellij.lang.PsiBuilder;
@@ -10,10 +11,13 @@ import com.intellij.psi.tree.TokenSet;
 import com.intellij.sql.psi.SqlElementTypes;
 import com.intellij.sql.psi.SqlKeywordTokenType;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
- * The dialect's parser: data types as the server writes them, and the expressions inside them.
+ * The dialect's parser: data types as the server writes them, the expressions inside them, and files of CREATE statements.
  */
 public final class CHouseParser implements ParserDefinition, SqlElementTypes {
   /** Binary operators, the loosest binding first. */
@@ -26,9 +30,18 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     TokenSet.create(SQL_OP_PLUS, SQL_OP_MINUS),
     TokenSet.create(SQL_OP_MUL, SQL_OP_DIV, SQL_OP_MODULO));
   private static final TokenSet NAMES = TokenSet.create(SQL_IDENT, SQL_IDENT_DELIMITED);
+  /** The references that name what a CREATE statement creates, by the word of its kind. */
+  private static final Map<String, IElementType> KINDS = Map.of("DATABASE", SQL_SCHEMA_REFERENCE, "TABLE", SQL_TABLE_REFERENCE, "VIEW", SQL_VIEW_REFERENCE,
+                                                                "FUNCTION", SQL_FUNCTION_REFERENCE, "USER", SQL_USER_REFERENCE, "ROLE", SQL_ROLE_REFERENCE);
   /** The keywords that built-in type names of several words are made of. */
   private static final TokenSet TYPE_WORDS = TokenSet.create(SQL_INT, SQL_INTEGER, SQL_UNSIGNED, SQL_SIGNED, SQL_CHAR, SQL_CHARACTER, SQL_VARCHAR,
                                                               SQL_VARYING, SQL_NATIONAL, SQL_DOUBLE, SQL_LARGE, SQL_OBJECT, SQL_BINARY);
+  /** The first words of the type names that are matched in any case, such as Date or Decimal: keywords where they name a type. */
+  private static final Map<String, IElementType> TYPE_KEYWORDS = new HashMap<>();
+
+  static {
+    for (String name : CHouseTypeSystem.caseInsensitiveTypes.keySet()) TYPE_KEYWORDS.computeIfAbsent(name.split(" ")[0], SqlKeywordTokenType::new);
+  }
 
   @Override
   public Language getLanguage() {
@@ -44,6 +57,161 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
   public void parseType(PsiBuilder b) {
     type(b);
     if (!b.eof()) b.error("end of the type expected");
+  }
+
+  @Override
+  public void parseFile(PsiBuilder b) {
+    while (!b.eof()) {
+      if (!STATEMENT_SEPARATORS.contains(b.getTokenType())) statement(b);
+      if (!b.eof()) expect(b, SQL_SEMICOLON, ";");
+    }
+  }
+
+  private static boolean isWord(PsiBuilder b, String word) {
+    return word.equalsIgnoreCase(b.getTokenText());
+  }
+
+  private static boolean word(PsiBuilder b, String word) {
+    return isWord(b, word) && advanced(b);
+  }
+
+  private static boolean atEnd(PsiBuilder b) {
+    return b.eof() || STATEMENT_SEPARATORS.contains(b.getTokenType());
+  }
+
+  /** CREATE [OR REPLACE] DATABASE, TABLE, [MATERIALIZED] VIEW, FUNCTION, USER or ROLE [IF NOT EXISTS] name, then its clauses. */
+  private static void statement(PsiBuilder b) {
+    PsiBuilder.Marker m = b.mark();
+    boolean create = word(b, "CREATE");
+    if (create && word(b, "OR")) word(b, "REPLACE");
+    boolean materialized = word(b, "MATERIALIZED");
+    IElementType name = create && !b.eof() ? KINDS.get(b.getTokenText().toUpperCase(Locale.ROOT)) : null;
+    if (materialized) name = name == SQL_VIEW_REFERENCE ? SQL_MAT_VIEW_REFERENCE : null;
+    if (name == null) {
+      m.drop();
+      b.error("CREATE DATABASE, TABLE, VIEW, MATERIALIZED VIEW, FUNCTION, USER or ROLE expected");
+      while (!atEnd(b)) b.advanceLexer();
+      return;
+    }
+    b.advanceLexer();
+    if (word(b, "IF") && word(b, "NOT")) word(b, "EXISTS");
+    qualifiedName(b, name);
+    while (!atEnd(b)) {
+      if (isWord(b, "ENGINE")) engine(b, name == SQL_SCHEMA_REFERENCE ? CHouseElementTypes.Extra.CH_DATABASE_ENGINE_REFERENCE
+                                                                   : CHouseElementTypes.Extra.CH_TABLE_ENGINE_REFERENCE);
+      else if (isWord(b, "COMMENT")) comment(b);
+      else if (word(b, "AS")) {
+        if (isWord(b, "SELECT") || isWord(b, "WITH")) query(b);
+        else if (name == SQL_FUNCTION_REFERENCE) expression(b);
+        else qualifiedName(b, SQL_TABLE_REFERENCE);
+      }
+      else if (name == SQL_TABLE_REFERENCE && b.getTokenType() == SQL_LEFT_PAREN) tableElements(b);
+      else b.advanceLexer();
+    }
+    m.done(name == SQL_TABLE_REFERENCE ? SQL_CREATE_TABLE_STATEMENT
+                                       : name == SQL_VIEW_REFERENCE || name == SQL_MAT_VIEW_REFERENCE ? SQL_CREATE_VIEW_STATEMENT : SQL_CREATE_STATEMENT);
+  }
+
+  /** [database.]name */
+  private static void qualifiedName(PsiBuilder b, IElementType type) {
+    if (!NAMES.contains(b.getTokenType())) {
+      b.error("name expected");
+      return;
+    }
+    PsiBuilder.Marker m = b.mark();
+    b.advanceLexer();
+    if (b.getTokenType() == SQL_DOT && NAMES.contains(b.lookAhead(1))) {
+      m.done(SQL_SCHEMA_REFERENCE);
+      m = m.precede();
+      b.advanceLexer();
+      b.advanceLexer();
+    }
+    m.done(type);
+  }
+
+  private static int nesting(PsiBuilder b) {
+    return b.getTokenType() == SQL_LEFT_PAREN ? 1 : b.getTokenType() == SQL_RIGHT_PAREN ? -1 : 0;
+  }
+
+  /** ENGINE = Name[(args)] with the clauses after it, up to the statement's COMMENT or AS. */
+  private static void engine(PsiBuilder b, IElementType reference) {
+    PsiBuilder.Marker m = b.mark();
+    b.advanceLexer();
+    if (b.getTokenType() == SQL_OP_EQ) b.advanceLexer();
+    if (NAMES.contains(b.getTokenType())) {
+      PsiBuilder.Marker call = b.mark();
+      reference(b, reference);
+      if (b.getTokenType() == SQL_LEFT_PAREN) list(b, SQL_LEFT_PAREN, SQL_RIGHT_PAREN, SQL_EXPRESSION_LIST);
+      call.done(SQL_FUNCTION_CALL);
+    }
+    else {
+      b.error("engine expected");
+    }
+    for (int depth = 0; !atEnd(b) && (depth > 0 || !isWord(b, "AS") && !isWord(b, "COMMENT")); b.advanceLexer()) depth += nesting(b);
+    m.done(SQL_ENGINE_CLAUSE);
+  }
+
+  private static void comment(PsiBuilder b) {
+    PsiBuilder.Marker m = b.mark();
+    b.advanceLexer();
+    if (b.getTokenType() == SQL_STRING_TOKEN) primary(b);
+    else b.error("string expected");
+    m.done(SQL_COMMENT_CLAUSE);
+  }
+
+  /** A query kept whole: the tokens up to the statement's end or a closing parenthesis it did not open. */
+  private static void query(PsiBuilder b) {
+    PsiBuilder.Marker m = b.mark();
+    for (int depth = 0; !atEnd(b) && (depth > 0 || b.getTokenType() != SQL_RIGHT_PAREN); b.advanceLexer()) depth += nesting(b);
+    m.done(SQL_SELECT_STATEMENT);
+  }
+
+  /** (column | INDEX name expr TYPE type GRANULARITY n | PROJECTION name (query), ...) */
+  private static void tableElements(PsiBuilder b) {
+    b.advanceLexer();
+    do {
+      PsiBuilder.Marker m = b.mark();
+      if (b.getTokenType() == CHouseTypes.CH_INDEX) {
+        b.advanceLexer();
+        reference(b, SQL_INDEX_REFERENCE);
+        expression(b);
+        if (word(b, "TYPE")) expression(b);
+        if (word(b, "GRANULARITY")) expression(b);
+        m.done(SQL_INDEX_DEFINITION);
+      }
+      else if (b.getTokenType() == CHouseTypes.CH_PROJECTION) {
+        b.advanceLexer();
+        reference(b, CHouseElementTypes.Extra.CH_PROJECTION_REFERENCE);
+        if (expect(b, SQL_LEFT_PAREN, "(")) query(b);
+        expect(b, SQL_RIGHT_PAREN, ")");
+        m.done(CHouseElementTypes.CH_PROJECTION_DEFINITION);
+      }
+      else {
+        tableColumn(b);
+        m.done(SQL_COLUMN_DEFINITION);
+      }
+    } while (b.getTokenType() == SQL_COMMA && advanced(b));
+    expect(b, SQL_RIGHT_PAREN, ")");
+  }
+
+  /** name [type] [DEFAULT | MATERIALIZED | ALIAS expr] [COMMENT 'text'] */
+  private static void tableColumn(PsiBuilder b) {
+    if (NAMES.contains(b.getTokenType())) b.advanceLexer();
+    else b.error("column expected");
+    boolean plain = isWord(b, "DEFAULT");
+    boolean computed = isWord(b, "MATERIALIZED") || isWord(b, "ALIAS");
+    if (!plain && !computed) {
+      type(b);
+      plain = isWord(b, "DEFAULT");
+      computed = isWord(b, "MATERIALIZED") || isWord(b, "ALIAS");
+    }
+    if (plain || computed) {
+      PsiBuilder.Marker clause = b.mark();
+      b.advanceLexer();
+      expression(b);
+      clause.done(plain ? SQL_COLUMN_DEFAULT_CLAUSE : SQL_COLUMN_GENERATED_CLAUSE);
+    }
+    if (isWord(b, "COMMENT")) comment(b);
   }
 
   private static boolean expect(PsiBuilder b, IElementType type, String what) {
@@ -64,6 +232,11 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
   static void type(PsiBuilder b) {
     IElementType token = b.getTokenType();
     String name = NAMES.contains(token) ? b.getTokenText() : "";
+    IElementType keyword = TYPE_KEYWORDS.get(name.toUpperCase(Locale.ROOT));
+    if (token == SQL_IDENT && keyword != null && !CHouseTypeSystem.caseSensitiveTypes.containsKey(name)) {
+      b.remapCurrentToken(keyword);
+      token = keyword;
+    }
     PsiBuilder.Marker m = b.mark();
     if (token == CHouseTypes.CH_ENUM8 || token == CHouseTypes.CH_ENUM16 || name.equals("Enum")) {
       b.advanceLexer();
@@ -71,7 +244,7 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
       m.done(CHouseElementTypes.CH_ENUM_TYPE_ELEMENT);
       return;
     }
-    if (TYPE_WORDS.contains(token)) {
+    if (TYPE_WORDS.contains(token) || token == keyword) {
       b.advanceLexer();
       builtinRest(b, m);
       return;
