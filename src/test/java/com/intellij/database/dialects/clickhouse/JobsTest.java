@@ -71,4 +71,46 @@ class JobsTest {
   void function() throws Exception {
     assertEquals("sumIf {aggregate=true, insensitive=true}\n#0 (x ANY, cond B) -> type of x", Example.run("function", "sumIf"));
   }
+
+  static String ddl(String command, String text) throws Exception {
+    Path file = Files.createTempFile("model", ".sql");
+    Files.writeString(file, text);
+    return Example.run(command, file.toString());
+  }
+
+  @Test
+  void ddl() throws Exception {
+    assertEquals(String.join("\n",
+                             "schema shop, Comment = \"orders\"",
+                             "  table orders, Comment = \"all\", Engine = \"MergeTree\", EngineParams = \"() ORDER BY id\"",
+                             "    column id, NotNull = true, StoredType = UInt64, ColumnKind = NORMAL",
+                             "    column who, NotNull = false, StoredType = String, DefaultExpression = \"'x'\", ColumnKind = NORMAL",
+                             "    column day, Comment = \"d\", NotNull = true, StoredType = Date, ColumnKind = GENERATED_STORED, DefaultExpression = \"toDate(now())\"",
+                             "    index i, SourceText = \"INDEX i id TYPE minmax GRANULARITY 1\"",
+                             "    projection p, SourceText = \"PROJECTION p (SELECT id ORDER BY who)\"",
+                             "  view v, SourceText = \"CREATE VIEW shop.v AS SELECT 1\"",
+                             "  materialized view mv, Engine = \"Log\", SourceText = \"CREATE MATERIALIZED VIEW shop.mv TO shop.orders ENGINE = Log AS SELECT 2\"",
+                             "schema default",
+                             "  routine f, SourceText = \"CREATE FUNCTION f AS (x) -> x + 1\"",
+                             "user u",
+                             "role r"),
+                 ddl("ddl", "CREATE DATABASE shop COMMENT 'orders';\n" +
+                            "CREATE TABLE shop.orders (id UInt64, who Nullable(String) DEFAULT 'x', day Date MATERIALIZED toDate(now()) COMMENT 'd',\n" +
+                            "  INDEX i id TYPE minmax GRANULARITY 1, PROJECTION p (SELECT id ORDER BY who)) ENGINE = MergeTree() ORDER BY id COMMENT 'all';\n" +
+                            "CREATE VIEW shop.v AS SELECT 1; CREATE MATERIALIZED VIEW shop.mv TO shop.orders ENGINE = Log AS SELECT 2;\n" +
+                            "CREATE FUNCTION f AS (x) -> x + 1; CREATE USER u; CREATE ROLE r"));
+  }
+
+  @Test
+  void tree() throws Exception {
+    String text = "CREATE TABLE t (a Int8) ENGINE = Log; CREATE TABLE d AS t ENGINE = Distributed(c, default, t); CREATE VIEW v AS SELECT 1";
+    assertEquals("default\n  distributed table: d\n  table: t\n  view: v", ddl("tree", text));
+    System.setProperty("database.view.clickhouse.separate.distributed", "false");
+    try {
+      assertEquals("default\n  table: t, d\n  view: v", ddl("tree", text));
+    }
+    finally {
+      System.clearProperty("database.view.clickhouse.separate.distributed");
+    }
+  }
 }

@@ -1,0 +1,50 @@
+package com.intellij.database.dialects.clickhouse;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/** The rules by which the object builder fills the model from DDL. */
+class ModelTest {
+  private static List<String> model(String text) throws Exception {
+    return JobsTest.ddl("ddl", text).lines().map(String::strip).toList();
+  }
+
+  @Test
+  void engineParametersRunFromAfterTheNameToTheEndOfTheEngineClause() throws Exception {
+    assertEquals(List.of("schema default",
+                         "table a, Engine = \"MergeTree\", EngineParams = \"() ORDER BY id\"",
+                         "table b, Comment = \"c\", Engine = \"MergeTree\", EngineParams = \"(d, 8192) PARTITION BY (id, 1)\"",
+                         "table c, Engine = \"ReplacingMergeTree\", EngineParams = \"ORDER BY id\"",
+                         "table d, Comment = \"c\", Engine = \"Log\""),
+                 model("CREATE TABLE a AS x ENGINE = MergeTree() ORDER BY id;\n" +
+                       "CREATE TABLE b AS x ENGINE = MergeTree(d, 8192) PARTITION BY (id, 1)\n COMMENT 'c';\n" +
+                       "CREATE TABLE c AS x ENGINE = ReplacingMergeTree ORDER BY id;\n" +
+                       "CREATE TABLE d AS x ENGINE = Log COMMENT 'c'"));
+  }
+
+  @Test
+  void columnKindFollowsTheGeneratedClause() throws Exception {
+    assertEquals(List.of("column m, NotNull = true, StoredType = Int32, ColumnKind = GENERATED_STORED, DefaultExpression = \"a + 1\"",
+                         "column l, NotNull = true, StoredType = unknown, ColumnKind = GENERATED_VIRTUAL, DefaultExpression = \"a * 2\"",
+                         "column d, NotNull = true, StoredType = UInt8, DefaultExpression = \"7\", ColumnKind = NORMAL",
+                         "column p, NotNull = true, StoredType = String, ColumnKind = NORMAL"),
+                 model("CREATE TABLE t (m Int32 MATERIALIZED a + 1, l ALIAS a * 2, d UInt8 DEFAULT 7, p String)").subList(2, 6));
+  }
+
+  @Test
+  void onlyATopNullableIsUnwrappedAndMakesTheColumnNullable() throws Exception {
+    assertEquals(List.of("column n, NotNull = false, StoredType = Array(Int32), ColumnKind = NORMAL",
+                         "column l, NotNull = true, StoredType = LowCardinality(Nullable(String)), ColumnKind = NORMAL",
+                         "column a, NotNull = true, StoredType = Array(Nullable(Decimal(9, 2))), ColumnKind = NORMAL"),
+                 model("CREATE TABLE t (n Nullable(Array(Int32)), l LowCardinality(Nullable(String)), a Array(Nullable(Decimal(9, 2))))").subList(2, 5));
+  }
+
+  @Test
+  void aRepeatedProjectionNameKeepsOneProjectionWithTheLastText() throws Exception {
+    assertEquals(List.of("projection p, SourceText = \"PROJECTION p (SELECT b)\"", "projection q, SourceText = \"PROJECTION q ((SELECT c))\""),
+                 model("CREATE TABLE t (a Int8, PROJECTION p (SELECT a), PROJECTION q ((SELECT c)), PROJECTION p (SELECT b)) ENGINE = Memory").subList(3, 5));
+  }
+}
