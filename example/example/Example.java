@@ -10,6 +10,12 @@ import com.intellij.database.dataSource.DbOptionProvider;
 import com.intellij.database.dataSource.LocalDataSource;
 import com.intellij.database.dialects.DatabaseDialectEx;
 import com.intellij.database.dialects.base.BaseDmlHelper;
+import com.intellij.database.dialects.base.generator.ScriptGeneratorHelper;
+import com.intellij.database.dialects.base.generator.ScriptingContext;
+import com.intellij.database.dialects.base.generator.producers.AlterProducerBase;
+import com.intellij.database.dialects.base.generator.producers.CreateProducer;
+import com.intellij.database.dialects.base.generator.producers.CreateTable;
+import com.intellij.database.dialects.base.generator.producers.ProducersKt;
 import com.intellij.database.dialects.base.plan.AbstractPlanModelBuilder;
 import com.intellij.database.dialects.base.plan.RawPlanData;
 import com.intellij.database.dialects.clickhouse.model.CHouseRootImpl;
@@ -24,13 +30,16 @@ import com.intellij.database.explorer.structure.DvTransformDescriptor;
 import com.intellij.database.explorer.structure.DvViewOptions;
 import com.intellij.database.model.DasObject;
 import com.intellij.database.model.DataType;
+import com.intellij.database.model.ElementAlteration;
 import com.intellij.database.model.ObjectKind;
 import com.intellij.database.model.SqlObjectBuilder;
+import com.intellij.database.model.basic.BasicElement;
 import com.intellij.database.model.basic.BasicModElement;
 import com.intellij.database.model.families.ModNamingFamily;
 import com.intellij.database.model.properties.DataTypeFactory;
 import com.intellij.database.plan.PlanModel;
 import com.intellij.database.plan.PlanRetrievalException;
+import com.intellij.database.script.generator.ScriptingOption;
 import com.intellij.database.script.generator.dml.DeleteRowsTask;
 import com.intellij.database.types.DasSimpleBuiltinTypeClass;
 import com.intellij.database.types.DasType;
@@ -39,6 +48,7 @@ import com.intellij.database.util.DbImplUtilCore;
 import com.intellij.database.util.DdlBuilder;
 import com.intellij.database.util.ObjectPath;
 import com.intellij.database.util.SearchPath;
+import com.intellij.database.util.Version;
 import com.intellij.lang.PsiBuilder;
 import com.intellij.openapi.actionSystem.DataContext;
 import com.intellij.openapi.extensions.ExtensionPoints;
@@ -57,11 +67,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Does the host's part: creates the extensions that META-INF/plugin.xml registers and runs one job per command.
@@ -83,10 +96,12 @@ public final class Example {
       case "function" -> function(args[1]);
       case "ddl" -> ddl(Path.of(args[1]));
       case "tree" -> tree(Path.of(args[1]));
+      case "drop" -> drop(Path.of(args[1]));
+      case "diff" -> diff(Path.of(args[1]), Path.of(args[2]));
       case "plan" -> args.length == 2 ? plan(Files.readString(Path.of(args[1])), null, null) : plan(null, args[1], args[2]);
       default -> "commands: option <value>, dialect <database> <table> <hex>, connect <jdbc-url>, domain <type> [<type>], " +
                  "page <limit> <offset>, delete <table> <column=value>..., plan <file.json>, plan <jdbc-url> <query>, type <text>, function <name>, " +
-                 "ddl <file.sql>, tree <file.sql>";
+                 "ddl <file.sql>, tree <file.sql>, drop <file.sql>, diff <old.sql> <new.sql>";
     };
   }
 
@@ -239,20 +254,102 @@ public final class Example {
     return ((ModNamingFamily<? extends BasicModElement>)parent.getDasChildren(kind)).createOrGet(name);
   }
 
-  /** The model of a DDL file, an element a line under its parent. */
+  private static final List<ObjectKind> KINDS = List.of(ObjectKind.SCHEMA, ObjectKind.USER, ObjectKind.ROLE, ObjectKind.TABLE, ObjectKind.VIEW,
+    ObjectKind.MAT_VIEW, ObjectKind.ROUTINE, ObjectKind.COLUMN, ObjectKind.INDEX, ObjectKind.PROJECTION, ObjectKind.ARGUMENT);
+
+  /** The model of a DDL file, an element a line under its parent, then the create script of each element. */
   static String ddl(Path file) throws IOException {
     StringBuilder out = new StringBuilder();
-    print(model(file, out), "", out);
-    return out.toString().trim();
+    CHouseRootImpl root = model(file, out);
+    print(root, "", out);
+    ScriptingContext context = scripting();
+    walk(root, element -> context.getHelper().createProducerImpl(context, element).produce());
+    return out.append('\n').append(script(context)).toString().trim();
   }
 
   private static void print(DasObject element, String indent, StringBuilder out) {
-    for (ObjectKind kind : List.of(ObjectKind.SCHEMA, ObjectKind.USER, ObjectKind.ROLE, ObjectKind.TABLE, ObjectKind.VIEW, ObjectKind.MAT_VIEW, ObjectKind.ROUTINE,
-                                   ObjectKind.COLUMN, ObjectKind.INDEX, ObjectKind.PROJECTION, ObjectKind.ARGUMENT)) {
+    for (ObjectKind kind : KINDS) {
       for (DasObject child : element.getDasChildren(kind)) {
         out.append(indent).append(child).append('\n');
         print(child, indent + "  ", out);
       }
+    }
+  }
+
+  private static void walk(DasObject element, Consumer<BasicElement> action) {
+    for (ObjectKind kind : KINDS) {
+      for (DasObject child : element.getDasChildren(kind)) {
+        action.accept((BasicElement)child);
+        walk(child, action);
+      }
+    }
+  }
+
+  /** The registered script generator helper, for the server version of -Dclickhouse.version and the options named in -Dscripting.options. */
+  private static ScriptingContext scripting() {
+    String[] version = System.getProperty("clickhouse.version", "24.8").split("\\.");
+    Set<ScriptingOption<?>> options = new HashSet<>();
+    for (String name : System.getProperty("scripting.options", "").split(",")) options.add(new ScriptingOption<>(name.trim()));
+    return new ScriptingContext(ExtensionPoints.<ScriptGeneratorHelper>get("scriptGeneratorHelper").get(0), sqlDialect(),
+                                Version.of(Integer.parseInt(version[0]), Integer.parseInt(version[1])), options);
+  }
+
+  private static String script(ScriptingContext context) {
+    StringBuilder out = new StringBuilder();
+    for (String statement : context.getStatements()) out.append(statement).append(";\n");
+    for (String error : context.getErrors()) out.append("error: ").append(error).append('\n');
+    return out.toString();
+  }
+
+  /** The drop script of each element of a DDL file's model. */
+  static String drop(Path file) throws IOException {
+    StringBuilder out = new StringBuilder();
+    CHouseRootImpl root = model(file, out);
+    ScriptingContext context = scripting();
+    walk(root, element -> context.getHelper().createDropProducerImpl(context, element).produce());
+    return out.append(script(context)).toString().trim();
+  }
+
+  /** The script that turns the model of one DDL file into that of another. */
+  static String diff(Path from, Path to) throws IOException {
+    StringBuilder out = new StringBuilder();
+    CHouseRootImpl source = model(from, out);
+    CHouseRootImpl target = model(to, out);
+    ScriptingContext context = scripting();
+    diff(context, source, target);
+    return out.append(script(context)).toString().trim();
+  }
+
+  /** Pairs two elements' children by kind and name: drops what is gone, alters what changed and creates what is new. */
+  private static void diff(ScriptingContext context, DasObject source, DasObject target) {
+    ScriptGeneratorHelper helper = context.getHelper();
+    for (ObjectKind kind : KINDS) {
+      Map<String, DasObject> targets = new LinkedHashMap<>();
+      target.getDasChildren(kind).forEach(child -> targets.put(child.getName(), child));
+      for (DasObject from : source.getDasChildren(kind)) {
+        DasObject to = targets.remove(from.getName());
+        if (to == null) {
+          helper.createDropProducerImpl(context, (BasicElement)from).produce();
+          continue;
+        }
+        if (!from.toString().equals(to.toString())) {
+          AlterProducerBase<?> alter = helper.createAlterProducerImpl(context, new ElementAlteration<>((BasicElement)from, (BasicElement)to));
+          alter.produce();
+          if (alter.getFlags().get(ProducersKt.RECREATE_FLAG_ID)) continue;
+        }
+        diff(context, from, to);
+      }
+      for (DasObject to : targets.values()) create(context, (BasicElement)to);
+    }
+  }
+
+  /** Creates the element, then those of its children that its producer does not take inside. */
+  private static void create(ScriptingContext context, BasicElement element) {
+    CreateProducer<?> producer = context.getHelper().createProducerImpl(context, element);
+    producer.produce();
+    for (ObjectKind kind : KINDS) {
+      if (producer instanceof CreateTable<?> table && table.isApplicableInExactTask(kind)) continue;
+      for (DasObject child : element.getDasChildren(kind)) create(context, (BasicElement)child);
     }
   }
 

@@ -23,4 +23,6 @@ public interface SqlCommonKeywords {
   SqlKeywordTokenType SQL_LARGE = new SqlKeywordTokenType("LARGE");
   SqlKeywordTokenType SQL_OBJECT = new SqlKeywordTokenType("OBJECT");
   SqlKeywordTokenType SQL_BINARY = new SqlKeywordTokenType("BINARY");
+  SqlKeywordTokenType SQL_ALTER = new SqlKeywordTokenType("ALTER");
+  SqlKeywordTokenType SQL_ADD = new SqlKeywordTokenType("ADD");
 }

@@ -1,13 +1,13 @@
 // Stand-in for the host IDE: an element of a model that can be changed, with its properties by id.
 package com.intellij.database.model.basic;
 
-import com.intellij.database.model.DasObject;
 import com.intellij.database.model.families.NamingFamily;
 import com.intellij.database.model.meta.BasicMetaPropertyId;
 
-public interface BasicModElement extends DasObject {
+public interface BasicModElement extends BasicElement {
   BasicMetaPropertyId<String> COMMENT = new BasicMetaPropertyId<>("Comment");
 
+  @Override
   BasicModElement getParent();
 
   @SuppressWarnings("unchecked")
@@ -17,6 +17,7 @@ public interface BasicModElement extends DasObject {
 
   void setName(String name);
 
+  @Override
   default String getComment() {
     return getProperty(COMMENT);
   }

@@ -16,6 +16,10 @@ public interface BasicModTypedElement extends BasicModElement {
     setProperty(NOT_NULL, notNull);
   }
 
+  default DasType getStoredType() {
+    return getProperty(STORED_TYPE);
+  }
+
   default void setStoredType(DasType type) {
     setProperty(STORED_TYPE, type);
   }

@@ -3,7 +3,7 @@ package com.intellij.database.model.meta;
 
 import com.intellij.database.model.properties.PropertyConverter;
 
-public record BasicMetaPropertyId<T>(String name) {
+public record BasicMetaPropertyId<T>(String name) implements BasicMetaId {
   public static <T> BasicMetaPropertyId<T> create(String name, PropertyConverter<T> converter, String titleKey) {
     return new BasicMetaPropertyId<>(name);
   }

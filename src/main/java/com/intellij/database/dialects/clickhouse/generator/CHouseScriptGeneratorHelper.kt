@@ -66,7 +66,7 @@ object CHouseScriptGeneratorHelper : ScriptGeneratorHelper(Dbms.CLICKHOUSE) {
    * generated without it.
    */
   override fun getSupportsCreateIfNotExists(): Set<ObjectKind> =
-    setOf(ObjectKind.DATABASE, ObjectKind.TABLE, ObjectKind.VIEW, ObjectKind.MAT_VIEW)
+    setOf(ObjectKind.SCHEMA, ObjectKind.TABLE, ObjectKind.VIEW, ObjectKind.MAT_VIEW)
 
   /**
    * Each branch tests a concrete model class, so an element must match its own type before the

@@ -26,7 +26,7 @@ class CHouseCreateTableColumn(context: ScriptingContext, element: CHouseTableCol
   override fun makeNormalColumnSpecification() = "${scriptType(element)}${element.defaultExpression?.let { " default $it" } ?: ""}"
 
   override fun makeComputedColumnSpecification(): String =
-    "${scriptType(element)} ${if (element.columnKind == ColumnKind.GENERATED_STORED) "materialized" else "alias"} ${element.default}"
+    "${scriptType(element)} ${if (element.columnKind == ColumnKind.GENERATED_STORED) "materialized" else "alias"} ${element.defaultExpression}"
 
   override fun makeColumnSpecification(): String? {
     val spec = super.makeColumnSpecification()
