@@ -227,7 +227,7 @@ public final class Example {
   }
 
   /** The model of a DDL file, built as the host builds it: the registered object builder fills each statement's element and each of a table's columns. */
-  static CHouseRootImpl model(Path file, StringBuilder out) throws IOException {
+  public static CHouseRootImpl model(Path file, StringBuilder out) throws IOException {
     SqlLanguageDialectBase dialect = sqlDialect();
     PsiBuilder builder = new PsiBuilder(dialect.createLexer(null), Files.readString(file), dialect.getWhitespaceTokens(), dialect.getCommentTokens());
     dialect.getParserDefinition().parseFile(builder);

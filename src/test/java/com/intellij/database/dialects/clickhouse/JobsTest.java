@@ -72,10 +72,14 @@ class JobsTest {
     assertEquals("sumIf {aggregate=true, insensitive=true}\n#0 (x ANY, cond B) -> type of x", Example.run("function", "sumIf"));
   }
 
-  static String ddl(String command, String text) throws Exception {
+  static Path file(String text) throws Exception {
     Path file = Files.createTempFile("model", ".sql");
-    Files.writeString(file, text);
-    return Example.run(command, file.toString());
+    file.toFile().deleteOnExit();
+    return Files.writeString(file, text);
+  }
+
+  static String ddl(String command, String text) throws Exception {
+    return Example.run(command, file(text).toString());
   }
 
   @Test
@@ -93,7 +97,27 @@ class JobsTest {
                              "schema default",
                              "  routine f, SourceText = \"CREATE FUNCTION f AS (x) -> x + 1\"",
                              "user u",
-                             "role r"),
+                             "role r",
+                             "",
+                             "create database shop;",
+                             "create table shop.orders (",
+                             "  id UInt64,",
+                             "  who String null default 'x',",
+                             "  day Date materialized toDate(now()) comment 'd',",
+                             "  INDEX i id TYPE minmax GRANULARITY 1,",
+                             "  PROJECTION p (SELECT id ORDER BY who)",
+                             ") engine = MergeTree() ORDER BY id comment 'all';",
+                             "alter table shop.orders add column id UInt64;",
+                             "alter table shop.orders add column who String null default 'x';",
+                             "alter table shop.orders add column day Date materialized toDate(now()) comment 'd';",
+                             "alter table shop.orders add INDEX i id TYPE minmax GRANULARITY 1;",
+                             "alter table shop.orders add PROJECTION p (SELECT id ORDER BY who);",
+                             "create view shop.v AS SELECT 1;",
+                             "create materialized view shop.mv TO shop.orders ENGINE = Log AS SELECT 2;",
+                             "create database default;",
+                             "CREATE FUNCTION f AS (x) -> x + 1;",
+                             "create user u;",
+                             "create role r;"),
                  ddl("ddl", "CREATE DATABASE shop COMMENT 'orders';\n" +
                             "CREATE TABLE shop.orders (id UInt64, who Nullable(String) DEFAULT 'x', day Date MATERIALIZED toDate(now()) COMMENT 'd',\n" +
                             "  INDEX i id TYPE minmax GRANULARITY 1, PROJECTION p (SELECT id ORDER BY who)) ENGINE = MergeTree() ORDER BY id COMMENT 'all';\n" +
@@ -112,5 +136,31 @@ class JobsTest {
     finally {
       System.clearProperty("database.view.clickhouse.separate.distributed");
     }
+  }
+
+  @Test
+  void drop() throws Exception {
+    assertEquals("drop database s;\ndrop table s.t;\nalter table s.t drop column a;\nalter table s.t drop index i;\ndrop view s.mv;\ndrop user u;\ndrop role r;",
+                 ddl("drop", "CREATE TABLE s.t (a Int8, INDEX i a TYPE minmax GRANULARITY 1) ENGINE = Log;\n" +
+                             "CREATE MATERIALIZED VIEW s.mv ENGINE = Log AS SELECT 1; CREATE USER u; CREATE ROLE r"));
+  }
+
+  @Test
+  void diff() throws Exception {
+    Path from = file("CREATE TABLE s.t (a Int8, b String, INDEX i a TYPE minmax GRANULARITY 1, INDEX j b TYPE minmax GRANULARITY 1,\n" +
+                     "  PROJECTION p (SELECT a ORDER BY b)) ENGINE = Log; CREATE TABLE s.gone (x Int8) ENGINE = Log");
+    Path to = file("CREATE TABLE s.t (a Int16, b String, INDEX i  a\n TYPE minmax GRANULARITY 1, INDEX j b TYPE minmax GRANULARITY 2) ENGINE = Log;\n" +
+                   "CREATE TABLE s.new (x Int8, INDEX k x TYPE minmax GRANULARITY 1) ENGINE = Log");
+    assertEquals(String.join("\n",
+                             "alter table s.t modify column a Int16;",
+                             "alter table s.t drop index j;",
+                             "alter table s.t add INDEX j b TYPE minmax GRANULARITY 2;",
+                             "alter table s.t drop projection p;",
+                             "drop table s.gone;",
+                             "create table s.new (",
+                             "  x Int8,",
+                             "  INDEX k x TYPE minmax GRANULARITY 1",
+                             ") engine = Log;"),
+                 Example.run("diff", from.toString(), to.toString()));
   }
 }
