@@ -7,6 +7,7 @@ import com.intellij.database.model.properties.CompositeText
 import com.intellij.database.model.properties.DataTypeFactory
 import com.intellij.database.script.generator.ScriptingCapabilities.VersionedCapability
 import com.intellij.database.util.DbImplUtilCore
+import com.intellij.database.util.DdlBuilder
 import com.intellij.database.util.Version
 
 val UNSUPPORTED = VersionedCapability { false }
@@ -30,14 +31,12 @@ abstract class ElementProducer<T : BasicElement>(val context: ScriptingContext, 
     context.errors += "${element.kind} ${element.name}: $message"
   }
 
-  fun nameScr(e: BasicElement = element): String {
-    val dialect = DbImplUtilCore.getDatabaseDialect(context.helper.dbms)
-    return dialect.namingService.catToScript(e.name, e.kind, dialect.codeStyle.quotesPriority)
-  }
+  private val dialect get() = DbImplUtilCore.getDatabaseDialect(context.helper.dbms)
 
-  /** The name qualified by the names of its parents under the model's root. */
-  fun fqName(e: BasicElement = element): String =
-    generateSequence(e) { it.parent }.takeWhile { it.parent != null }.toList().asReversed().joinToString(".") { nameScr(it) }
+  fun nameScr(e: BasicElement = element) = dialect.namingService.catToScript(e.name, e.kind, dialect.codeStyle.quotesPriority)
+
+  /** The name as the Dbms's dialect qualifies it by its parent. */
+  fun fqName(e: BasicElement = element) = dialect.qualifiedIdentifier(DdlBuilder(dialect), e.name, e, e.parent).statement
 
   fun commentStr(comment: String) = "'" + comment.replace("'", "''") + "'"
 
