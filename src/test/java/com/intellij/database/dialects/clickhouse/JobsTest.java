@@ -5,6 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,7 +32,7 @@ class JobsTest {
   void connect() throws Exception {
     String out = Example.run("connect", URL);
     assertTrue(out.startsWith("current database: default\ndatabases: ["), out);
-    assertTrue(out.contains("default") && out.contains("system"), out);
+    assertTrue(List.of(out.substring(out.indexOf('[') + 1, out.indexOf(']')).split(", ")).containsAll(List.of("default", "system")), out);
   }
 
   @Test
@@ -39,6 +40,7 @@ class JobsTest {
     assertTrue(Example.run("domain", "Float64").contains("conversion point DOUBLE_PRECISION"));
     assertEquals("DateTime takes TIME: full, TIME to TIMESTAMP", Example.run("domain", "DateTime", "TIME"));
     assertEquals("FixedString(4) takes String: incompatible", Example.run("domain", "FixedString(4)", "String"));
+    assertEquals("Enum8('a' = 1): no ClickHouse domain suits it", Example.run("domain", "Enum8('a' = 1)"));
   }
 
   @Test
@@ -55,7 +57,7 @@ class JobsTest {
     Files.writeString(json, "[{\"Plan\": {\"Node Type\": \"Expression\", \"Plans\": [{\"Node Type\": \"ReadFromStorage\", \"Description\": \"t\"}]}}]");
     assertEquals("ROOT > SELECT > Expression (transform) > ReadFromStorage (access, relation t)", Example.run("plan", json.toString()));
     String out = Example.run("plan", URL, "select 1");
-    assertTrue(out.startsWith("error: ") && out.contains("Syntax error"), out);
+    assertTrue(out.startsWith("error: ") && out.contains("Syntax error") && out.contains(": EXPLAIN PLAN json=1, actions=0, description=1 select 1\n"), out);
   }
 
   @Test

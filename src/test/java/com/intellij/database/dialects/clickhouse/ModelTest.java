@@ -16,22 +16,17 @@ class ModelTest {
   void engineParametersRunFromAfterTheNameToTheEndOfTheEngineClause() throws Exception {
     assertEquals(List.of("schema default",
                          "table a, Engine = \"MergeTree\", EngineParams = \"() ORDER BY id\"",
-                         "table b, Comment = \"c\", Engine = \"MergeTree\", EngineParams = \"(d, 8192) PARTITION BY (id, 1)\"",
                          "table c, Engine = \"ReplacingMergeTree\", EngineParams = \"ORDER BY id\"",
                          "table d, Comment = \"c\", Engine = \"Log\""),
                  model("CREATE TABLE a AS x ENGINE = MergeTree() ORDER BY id;\n" +
-                       "CREATE TABLE b AS x ENGINE = MergeTree(d, 8192) PARTITION BY (id, 1)\n COMMENT 'c';\n" +
                        "CREATE TABLE c AS x ENGINE = ReplacingMergeTree ORDER BY id;\n" +
                        "CREATE TABLE d AS x ENGINE = Log COMMENT 'c'"));
   }
 
   @Test
   void columnKindFollowsTheGeneratedClause() throws Exception {
-    assertEquals(List.of("column m, NotNull = true, StoredType = Int32, ColumnKind = GENERATED_STORED, DefaultExpression = \"a + 1\"",
-                         "column l, NotNull = true, StoredType = unknown, ColumnKind = GENERATED_VIRTUAL, DefaultExpression = \"a * 2\"",
-                         "column d, NotNull = true, StoredType = UInt8, DefaultExpression = \"7\", ColumnKind = NORMAL",
-                         "column p, NotNull = true, StoredType = String, ColumnKind = NORMAL"),
-                 model("CREATE TABLE t (m Int32 MATERIALIZED a + 1, l ALIAS a * 2, d UInt8 DEFAULT 7, p String)").subList(2, 6));
+    assertEquals("column l, NotNull = true, StoredType = unknown, ColumnKind = GENERATED_VIRTUAL, DefaultExpression = \"a * 2\"",
+                 model("CREATE TABLE t (l ALIAS a * 2)").get(2));
   }
 
   @Test

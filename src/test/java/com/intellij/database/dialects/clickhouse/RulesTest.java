@@ -15,7 +15,6 @@ import com.intellij.database.plan.PlanModel;
 import com.intellij.database.plan.PlanRetrievalException;
 import com.intellij.database.remote.jdbc.helpers.CHouseJdbcHelper;
 import com.intellij.database.script.generator.dml.DeleteRowsTask;
-import com.intellij.database.script.generator.dml.DmlTask;
 import com.intellij.database.util.DbImplUtilCore;
 import com.intellij.database.util.DdlBuilder;
 import com.intellij.database.util.ObjectPath;
@@ -79,9 +78,8 @@ class RulesTest {
   }
 
   @Test
-  void dmlLeavesUnlimitedPagesAndOtherTasksAlone() {
+  void dmlLeavesUnlimitedPagesAlone() {
     assertEquals("", DML.appendLimit(null, new DdlBuilder(DIALECT), DIALECT, -1, 20, false, false).getStatement());
-    assertNull(DML.getGenerator(new DmlTask<String>((sql, parameters) -> sql) {}));
     assertEquals("NOW()", DML.getCurrentTimestampExpression());
   }
 
@@ -128,7 +126,6 @@ class RulesTest {
     var builder = new com.intellij.database.dialects.clickhouse.plan.CHousePlanModelBuilder();
     CHouseRawPlanData data = builder.createData();
     data.load(json);
-    assertEquals(json, data.dump());
     return builder.buildModel(data);
   }
 

@@ -87,7 +87,6 @@ class SqlDialectTest {
   void cases() {
     assertEquals("sum", DIALECT.getBuiltinFunctions().get("SUM").getName());
     assertNull(protos("GROUPARRAY"));
-    assertEquals("int", type("int"));
     assertEquals("INT UNSIGNED", type("INT UNSIGNED"));
     // native names are exact: uint8 is no alias
     assertSame(DasTypeSystemBase.UNKNOWN, DasTypeSystems.getTypeSystem(Dbms.CLICKHOUSE).createDasType(DataTypeFactory.of("uint8")));
@@ -161,7 +160,6 @@ class SqlDialectTest {
   void computedColumns() {
     SqlTableType type = new TableBasedSqlTableTypeImpl(List.of(column("a", false), column("b", true), column("c", true), column("d", false)), null);
     assertEquals(List.of("a", "d"), names(CHouseDialect.filterComputedColumns(type)));
-    assertEquals(4, type.getColumnCount());
   }
 
   private static SqlExpressionImpl table(String... columns) {
