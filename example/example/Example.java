@@ -142,12 +142,13 @@ public final class Example {
   }
 
   static String domain(String type, String other) {
-    Domain domain = domainOf(type);
+    Domain domain = ExtensionPoints.<BaseDomainRegistry>get("domainRegistry").get(0).getDomain(() -> type);
+    if (domain == null) return type + ": no ClickHouse domain suits it";
     if (other == null) return type + ": " + domain;
     return type + " takes " + other + ": " + domain.getCompatibility(domainOf(other));
   }
 
-  /** A type that no ClickHouse domain suits is taken as the host's generic one of that conversion point, such as TIME. */
+  /** A second type that no ClickHouse domain suits is taken as the host's generic one of that conversion point, such as TIME. */
   private static Domain domainOf(String type) {
     Domain domain = ExtensionPoints.<BaseDomainRegistry>get("domainRegistry").get(0).getDomain(() -> type);
     return domain != null ? domain : new SimpleDomain(type, ConversionPoint.valueOf(type.toUpperCase(Locale.ROOT)));
