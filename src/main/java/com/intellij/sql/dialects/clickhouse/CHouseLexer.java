@@ -7,11 +7,13 @@ import com.intellij.sql.psi.SqlTokens;
 import java.util.Map;
 
 /**
- * ClickHouse's tokens: names (`quoted` or "quoted" too), strings, numbers, -- # and block comments, whitespace, operators
- * and the dialect's keywords.
+ * ClickHouse's tokens: names (`quoted` or "quoted" too), strings, numbers, -- # and block comments,
+ * whitespace, operators and the dialect's keywords.
  */
 public final class CHouseLexer extends Lexer implements SqlTokens {
-  /** Longer operators first, so that each is read whole. */
+  /**
+   * Longer operators first, so that each is read whole.
+   */
   private static final Map.Entry<String, IElementType>[] OPERATORS = new Map.Entry[]{
     Map.entry("->", SQL_ARROW), Map.entry("<=>", SQL_OP_NULLSAFE_EQ), Map.entry("<=", SQL_OP_LE), Map.entry(">=", SQL_OP_GE),
     Map.entry("<>", SQL_OP_NEQ), Map.entry("!=", SQL_OP_NEQ2), Map.entry("==", SQL_OP_EQ), Map.entry("||", SQL_OP_LOGICAL_OR),

@@ -17,10 +17,13 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The dialect's parser: data types as the server writes them, the expressions inside them, and files of CREATE statements.
+ * The dialect's parser: data types as the server writes them, the expressions inside them, and
+ * files of CREATE statements.
  */
 public final class CHouseParser implements ParserDefinition, SqlElementTypes {
-  /** Binary operators, the loosest binding first. */
+  /**
+   * Binary operators, the loosest binding first.
+   */
   private static final List<TokenSet> BINARY = List.of(
     TokenSet.create(SQL_OR, SQL_OP_LOGICAL_OR),
     TokenSet.create(SQL_AND, SQL_OP_LOGICAL_AND),
@@ -30,13 +33,20 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     TokenSet.create(SQL_OP_PLUS, SQL_OP_MINUS),
     TokenSet.create(SQL_OP_MUL, SQL_OP_DIV, SQL_OP_MODULO));
   private static final TokenSet NAMES = TokenSet.create(SQL_IDENT, SQL_IDENT_DELIMITED);
-  /** The references that name what a CREATE statement creates, by the word of its kind. */
+  /**
+   * The references that name what a CREATE statement creates, by the word of its kind.
+   */
   private static final Map<String, IElementType> KINDS = Map.of("DATABASE", SQL_SCHEMA_REFERENCE, "TABLE", SQL_TABLE_REFERENCE, "VIEW", SQL_VIEW_REFERENCE,
                                                                 "FUNCTION", SQL_FUNCTION_REFERENCE, "USER", SQL_USER_REFERENCE, "ROLE", SQL_ROLE_REFERENCE);
-  /** The keywords that built-in type names of several words are made of. */
+  /**
+   * The keywords that built-in type names of several words are made of.
+   */
   private static final TokenSet TYPE_WORDS = TokenSet.create(SQL_INT, SQL_INTEGER, SQL_UNSIGNED, SQL_SIGNED, SQL_CHAR, SQL_CHARACTER, SQL_VARCHAR,
                                                               SQL_VARYING, SQL_NATIONAL, SQL_DOUBLE, SQL_LARGE, SQL_OBJECT, SQL_BINARY);
-  /** The first words of the type names that are matched in any case, such as Date or Decimal: keywords where they name a type. */
+  /**
+   * The first words of the type names that are matched in any case, such as Date or Decimal:
+   * keywords where they name a type.
+   */
   private static final Map<String, IElementType> TYPE_KEYWORDS = new HashMap<>();
 
   static {
@@ -79,7 +89,10 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     return b.eof() || STATEMENT_SEPARATORS.contains(b.getTokenType());
   }
 
-  /** CREATE [OR REPLACE] DATABASE, TABLE, [MATERIALIZED] VIEW, FUNCTION, USER or ROLE [IF NOT EXISTS] name, then its clauses. */
+  /**
+   * CREATE [OR REPLACE] DATABASE, TABLE, [MATERIALIZED] VIEW, FUNCTION, USER or ROLE
+   * [IF NOT EXISTS] name, then its clauses.
+   */
   private static void statement(PsiBuilder b) {
     PsiBuilder.Marker m = b.mark();
     boolean create = word(b, "CREATE");
@@ -112,7 +125,9 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
                                        : name == SQL_VIEW_REFERENCE || name == SQL_MAT_VIEW_REFERENCE ? SQL_CREATE_VIEW_STATEMENT : SQL_CREATE_STATEMENT);
   }
 
-  /** [database.]name */
+  /**
+   * [database.]name
+   */
   private static void qualifiedName(PsiBuilder b, IElementType type) {
     if (!NAMES.contains(b.getTokenType())) {
       b.error("name expected");
@@ -133,7 +148,9 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     return b.getTokenType() == SQL_LEFT_PAREN ? 1 : b.getTokenType() == SQL_RIGHT_PAREN ? -1 : 0;
   }
 
-  /** ENGINE = Name[(args)] with the clauses after it, up to the statement's COMMENT or AS. */
+  /**
+   * ENGINE = Name[(args)] with the clauses after it, up to the statement's COMMENT or AS.
+   */
   private static void engine(PsiBuilder b, IElementType reference) {
     PsiBuilder.Marker m = b.mark();
     b.advanceLexer();
@@ -159,14 +176,19 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     m.done(SQL_COMMENT_CLAUSE);
   }
 
-  /** A query kept whole: the tokens up to the statement's end or a closing parenthesis it did not open. */
+  /**
+   * A query kept whole: the tokens up to the statement's end or a closing parenthesis it did not
+   * open.
+   */
   private static void query(PsiBuilder b) {
     PsiBuilder.Marker m = b.mark();
     for (int depth = 0; !atEnd(b) && (depth > 0 || b.getTokenType() != SQL_RIGHT_PAREN); b.advanceLexer()) depth += nesting(b);
     m.done(SQL_SELECT_STATEMENT);
   }
 
-  /** (column | INDEX name expr TYPE type GRANULARITY n | PROJECTION name (query), ...) */
+  /**
+   * (column | INDEX name expr TYPE type GRANULARITY n | PROJECTION name (query), ...)
+   */
   private static void tableElements(PsiBuilder b) {
     b.advanceLexer();
     do {
@@ -194,7 +216,9 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     expect(b, SQL_RIGHT_PAREN, ")");
   }
 
-  /** name [type] [DEFAULT | MATERIALIZED | ALIAS expr] [COMMENT 'text'] */
+  /**
+   * name [type] [DEFAULT | MATERIALIZED | ALIAS expr] [COMMENT 'text']
+   */
   private static void tableColumn(PsiBuilder b) {
     if (NAMES.contains(b.getTokenType())) b.advanceLexer();
     else b.error("column expected");
@@ -229,7 +253,7 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     m.done(type);
   }
 
-  static void type(PsiBuilder b) {
+  private static void type(PsiBuilder b) {
     IElementType token = b.getTokenType();
     String name = NAMES.contains(token) ? b.getTokenText() : "";
     IElementType keyword = TYPE_KEYWORDS.get(name.toUpperCase(Locale.ROOT));
@@ -293,7 +317,9 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     return true;
   }
 
-  /** The further words of a built-in type's name, as in INT UNSIGNED, and its literal arguments. */
+  /**
+   * The further words of a built-in type's name, as in INT UNSIGNED, and its literal arguments.
+   */
   private static void builtinRest(PsiBuilder b, PsiBuilder.Marker m) {
     while (TYPE_WORDS.contains(b.getTokenType())) b.advanceLexer();
     if (b.getTokenType() == SQL_LEFT_PAREN) {
@@ -304,7 +330,9 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     m.done(CHouseElementTypes.CH_BUILTIN_TYPE_ELEMENT);
   }
 
-  /** A named element, name type, or a type alone. */
+  /**
+   * A named element, name type, or a type alone.
+   */
   private static void column(PsiBuilder b) {
     IElementType next = b.lookAhead(1);
     if (NAMES.contains(b.getTokenType()) && (NAMES.contains(next) || next instanceof SqlKeywordTokenType)) {
@@ -330,11 +358,13 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     return m;
   }
 
-  static void expression(PsiBuilder b) {
+  private static void expression(PsiBuilder b) {
     if (!lambda(b)) binary(b, 0);
   }
 
-  /** x -> body, or (x, y) -> body. */
+  /**
+   * x -> body, or (x, y) -> body.
+   */
   private static boolean lambda(PsiBuilder b) {
     PsiBuilder.Marker m = b.mark();
     if (NAMES.contains(b.getTokenType())) {

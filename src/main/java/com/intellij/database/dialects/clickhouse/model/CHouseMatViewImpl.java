@@ -5,7 +5,8 @@ import com.intellij.database.model.basic.BasicModElement;
 import com.intellij.database.model.basic.BasicModElementImpl;
 
 /**
- * Materialized view in the ClickHouse model, with its columns and the table properties engine and engine parameters.
+ * Materialized view in the ClickHouse model, with its columns and the table properties engine and
+ * engine parameters.
  */
 public class CHouseMatViewImpl extends BasicModElementImpl implements CHouseMatView {
   public CHouseMatViewImpl(BasicModElement parent, String name) {

@@ -6,7 +6,8 @@ import com.intellij.database.model.families.ModNamingFamily;
 import com.intellij.database.model.families.ModPositioningNamingFamily;
 
 /**
- * Table in the ClickHouse model, with its columns, indices, projections, engine and engine parameters.
+ * Table in the ClickHouse model, with its columns, indices, projections, engine and engine
+ * parameters.
  */
 public class CHouseTableImpl extends BasicModElementImpl implements CHouseTable {
   private final ModPositioningNamingFamily<CHouseTableColumnImpl> myColumns = family(ObjectKind.COLUMN, name -> new CHouseTableColumnImpl(this, name));

@@ -7,8 +7,8 @@ import com.intellij.psi.tree.IElementType
 import com.intellij.sql.psi.SqlExpression
 
 /**
- * A lambda, x -> body or (x, y) -> body, among a function's arguments but not one of its expressions; what it returns has
- * the type of its body.
+ * A lambda, x -> body or (x, y) -> body, among a function's arguments but not one of its
+ * expressions; what it returns has the type of its body.
  */
 class CHouseLambdaLiteral(elementType: IElementType) : PsiElementBase(elementType) {
   val returnType: DasType

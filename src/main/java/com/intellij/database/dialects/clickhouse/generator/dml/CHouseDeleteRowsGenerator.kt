@@ -7,8 +7,9 @@ import com.intellij.database.util.DbImplUtilCore
 import com.intellij.database.util.DdlBuilder
 
 /**
- * Deletes the rows of a task with ClickHouse's mutation, `alter table <table> delete where <condition>`: a row
- * matches where each of its columns equals its value, and the values go as parameters.
+ * Deletes the rows of a task with ClickHouse's mutation, "alter table <table> delete where
+ * <condition>": a row matches where each of its columns equals its value, and the values go as
+ * parameters.
  */
 class CHouseDeleteRowsGenerator<OUT>(task: DeleteRowsTask<OUT>, dbms: Dbms) : DmlGenerator<OUT, DeleteRowsTask<OUT>>(task, dbms) {
   override fun generate(): OUT {

@@ -7,6 +7,8 @@ import com.intellij.database.model.ElementAlteration
 
 class CHouseAlterArgument(context: ScriptingContext, elements: ElementAlteration<CHouseArgument>) : AlterProducerBase<CHouseArgument>(context, elements) {
 
-  // A function's arguments are part of its definition, so the function is created anew.
+  /**
+   * A function's arguments are part of its definition, so the function is created anew.
+   */
   override fun produceAlter() = recreate(element.parent, to.parent)
 }

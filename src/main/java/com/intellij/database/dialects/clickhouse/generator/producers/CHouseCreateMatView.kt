@@ -6,6 +6,8 @@ import com.intellij.database.dialects.clickhouse.model.CHouseMatView
 
 class CHouseCreateMatView(context: ScriptingContext, element: CHouseMatView) : CreateSourceAware<CHouseMatView>(context, element) {
 
-  // ClickHouse replaces no materialized view.
+  /**
+   * ClickHouse replaces no materialized view.
+   */
   override fun produceCreate() = produceViewCreate("materialized view", null)
 }

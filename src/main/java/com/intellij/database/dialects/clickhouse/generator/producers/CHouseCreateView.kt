@@ -14,7 +14,8 @@ class CHouseCreateView(context: ScriptingContext, element: CHouseView) : CreateS
 private val VIEW_HEAD = Regex("^\\s*create\\s+(or\\s+replace\\s+)?(materialized\\s+)?view\\s+(if\\s+not\\s+exists\\s+)?", RegexOption.IGNORE_CASE)
 
 /**
- * The statement the source text keeps, its head up to the name written anew: "create [or replace] <kind> [if not exists]".
+ * The statement the source text keeps, its head up to the name written anew: "create [or replace]
+ * <kind> [if not exists]".
  */
 internal fun CreateSourceAware<*>.produceViewCreate(kind: String, orReplace: String?) {
   val text = element.sourceText?.text ?: return error("missing source code")
