@@ -23,8 +23,6 @@ public interface PsiElement {
 
   int getTextLength();
 
-  PsiElement getNode();
-
   PsiFile getContainingFile();
 
   Language getLanguage();

@@ -19,7 +19,6 @@ data class DasSimpleBuiltinTypeClass(override val name: String, val category: Da
   override fun withName(name: String) = DasSimpleBuiltinTypeClass(name, category)
 
   companion object {
-    @JvmStatic
     fun of(name: String, category: DasTypeCategory) = DasSimpleBuiltinTypeClass(name, category)
   }
 }
@@ -65,7 +64,6 @@ data class DasBuiltinTypeWithLengthImpl(override val typeClass: DasSimpleBuiltin
   override fun withTypeClass(newTypeClass: DasSimpleBuiltinTypeClass) = copy(typeClass = newTypeClass)
 
   companion object {
-    @JvmStatic
     fun of(typeClass: DasSimpleBuiltinTypeClass) = DasBuiltinTypeWithLengthImpl(typeClass, -1)
   }
 }
@@ -81,7 +79,6 @@ data class DasBuiltinTypeWithPrecisionImpl(override val typeClass: DasSimpleBuil
   override fun withTypeClass(newTypeClass: DasSimpleBuiltinTypeClass) = copy(typeClass = newTypeClass)
 
   companion object {
-    @JvmStatic
     fun of(typeClass: DasSimpleBuiltinTypeClass) = DasBuiltinTypeWithPrecisionImpl(typeClass, -1, 0)
   }
 }
@@ -93,7 +90,6 @@ data class DasTypeWithScaleImpl(override val typeClass: DasSimpleBuiltinTypeClas
   override fun withTypeClass(newTypeClass: DasSimpleBuiltinTypeClass) = copy(typeClass = newTypeClass)
 
   companion object {
-    @JvmStatic
     fun of(typeClass: DasSimpleBuiltinTypeClass) = DasTypeWithScaleImpl(typeClass, -1)
   }
 }

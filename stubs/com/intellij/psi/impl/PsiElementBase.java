@@ -94,7 +94,6 @@ public class PsiElementBase implements PsiElement {
     return getText().length();
   }
 
-  @Override
   public PsiElement getNode() {
     return this;
   }
@@ -114,10 +113,5 @@ public class PsiElementBase implements PsiElement {
   @Override
   public PsiElement getNavigationElement() {
     return this;
-  }
-
-  @Override
-  public String toString() {
-    return myType + (myText != null ? "(" + myText + ")" : "");
   }
 }

@@ -6,8 +6,6 @@ import com.intellij.codeInsight.completion.PrefixMatcher;
 import java.util.Collection;
 
 public interface SqlLanguageDialectEx {
-  BuiltinFunctions getBuiltinFunctions();
-
   interface BuiltinFunctions {
     BuiltinFunction get(String name);
 

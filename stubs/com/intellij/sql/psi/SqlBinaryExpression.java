@@ -4,8 +4,6 @@ package com.intellij.sql.psi;
 import com.intellij.psi.tree.IElementType;
 
 public interface SqlBinaryExpression extends SqlExpression {
-  SqlExpression getLOperand();
-
   SqlExpression getROperand();
 
   IElementType getOpSign();

@@ -59,7 +59,6 @@ public abstract class SqlLanguageDialectBase extends Language implements SqlLang
     return myTokensHelper;
   }
 
-  @Override
   public BuiltinFunctions getBuiltinFunctions() {
     return getTokensHelper().getBuiltinFunctions();
   }

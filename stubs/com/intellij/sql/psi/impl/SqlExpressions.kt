@@ -51,7 +51,6 @@ class SqlNumericLiteralExpressionImpl(type: IElementType) : SqlExpressionImpl(ty
 }
 
 class SqlBinaryExpressionImpl(type: IElementType) : SqlExpressionImpl(type), SqlBinaryExpression {
-  override fun getLOperand(): SqlExpression? = expressions().firstOrNull()
   override fun getROperand(): SqlExpression? = expressions().drop(1).lastOrNull()
   override fun getOpSign(): IElementType? = children.first { it !is SqlExpression && it.text.isNotBlank() }.elementType
 

@@ -41,7 +41,6 @@ open class SqlTableTypeBase(
       SqlImplUtil.Column(type.getColumnName(it), type.getColumnType(it), type.getColumnElement(it), type.getSourceColumnElement(it))
     }
 
-    @JvmStatic
     fun ensureTableType(type: DasType?, element: PsiElement, parent: PsiElement): SqlTableType =
       type as? SqlTableType ?: SqlTableTypeBase(listOf(SqlImplUtil.Column(element.text, type ?: DasTypeSystemBase.UNKNOWN, element, null)), parent)
   }
@@ -51,7 +50,6 @@ class TableBasedSqlTableTypeImpl(columns: List<PsiElement>, typeElement: PsiElem
   SqlImplUtil.Column((it as DasObject).name, (it as? DasTypedObject)?.dasType ?: DasTypeSystemBase.UNKNOWN, it, it)
 }, typeElement) {
   companion object {
-    @JvmStatic
     fun createTypeWithColumns(obj: DasObject, resolved: PsiElement?, element: PsiElement, type: Class<out DasObject>, kind: ObjectKind): SqlTableType =
       SqlTableTypeBase(obj.getDasChildren(kind).filter(type::isInstance).map {
         SqlImplUtil.Column(it.name, (it as? DasTypedObject)?.dasType ?: DasTypeSystemBase.UNKNOWN, resolved, null)
