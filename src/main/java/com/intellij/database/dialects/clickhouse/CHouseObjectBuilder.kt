@@ -118,10 +118,9 @@ class CHouseObjectBuilder : SqlObjectBuilderImpl() {
       else -> null
     }
     if (engineSource != null) {
-      obj.engine = engineSource.engine
+      if (!context.isIntrospector) obj.engine = engineSource.engine
       obj.engineParams = engineSource.engineParams
-      // This path returns before buildViewSource, so view sources are assigned only when the
-      // engine is parsed from a statement.
+      buildViewSource(obj, source, context)
       return
     }
     var engine: String? = null

@@ -1,5 +1,9 @@
 package com.intellij.database.dialects.clickhouse;
 
+import com.intellij.database.dialects.clickhouse.model.CHouseMatViewImpl;
+import com.intellij.database.dialects.clickhouse.model.CHouseRootImpl;
+import com.intellij.database.model.SqlObjectBuilder;
+import com.intellij.openapi.extensions.ExtensionPoints;
 import org.junit.jupiter.api.Test;
 
 import java.util.List;
@@ -41,5 +45,16 @@ class ModelTest {
   void aRepeatedProjectionNameKeepsOneProjectionWithTheLastText() throws Exception {
     assertEquals(List.of("projection p, SourceText = \"PROJECTION p (SELECT b)\"", "projection q, SourceText = \"PROJECTION q ((SELECT c))\""),
                  model("CREATE TABLE t (a Int8, PROJECTION p (SELECT a), PROJECTION q ((SELECT c)), PROJECTION p (SELECT b)) ENGINE = Memory").subList(3, 5));
+  }
+
+  @Test
+  void aMatViewCopiedFromAModelViewKeepsTheIntrospectedEngine() {
+    CHouseRootImpl root = new CHouseRootImpl();
+    CHouseMatViewImpl introspected = new CHouseMatViewImpl(root, "v"), model = new CHouseMatViewImpl(root, "v");
+    introspected.setEngine("SummingMergeTree");
+    model.setEngine("Memory");
+    model.setEngineParams("ORDER BY day");
+    ExtensionPoints.<SqlObjectBuilder>get("objectBuilder").get(0).build(introspected, model, new SqlObjectBuilder.Context(true, false));
+    assertEquals(List.of("SummingMergeTree", "ORDER BY day"), List.of(introspected.getEngine(), introspected.getEngineParams()));
   }
 }
