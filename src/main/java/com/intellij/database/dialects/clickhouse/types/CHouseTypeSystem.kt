@@ -113,7 +113,7 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
       val adjusted = adjust(base, dataType)
       // A failed adjustment falls through to the enum and composite checks instead of returning
       // the raw base type.
-      if (adjusted != null) return adjusted as DasType
+      if (adjusted != null) return adjusted
     }
     // Enums are tried before composites; anything unrecognised becomes UNKNOWN rather than null.
     return createEnumType(dataType)
@@ -251,7 +251,7 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
   override fun getDasType(ref: SqlReference?, resolved: PsiElement?, symbol: DasSymbol?): DasType {
     if (symbol != null && symbol.kind == ObjectKind.OBJECT_TYPE) {
       // Type symbols resolve only through the exact-case table; aliases are not consulted here.
-      return caseSensitiveTypes[symbol.name] as DasType? ?: DasTypeSystemBase.UNKNOWN
+      return caseSensitiveTypes[symbol.name] ?: DasTypeSystemBase.UNKNOWN
     }
     val dasObject = symbol?.dasObject
     // Dictionaries are typed as tables built from their columns, so their attributes can be
@@ -468,7 +468,7 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
       withName(STRING, "BINARY LARGE OBJECT"),
       withName(IPv4, "INET4"),
       withName(IPv6, "INET6")
-    ).associateByTo(HashMap()) { StringUtil.toUpperCase((it as DasType).typeClass.name) }
+    ).associateByTo(HashMap()) { StringUtil.toUpperCase(it.typeClass.name) }
 
     // Native type names, matched with exact case.
     @JvmField
@@ -505,6 +505,6 @@ class CHouseTypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
       IPv6,
       DasSimpleBuiltinType.of("UUID"),
       DasSimpleBuiltinType.of("Nothing")
-    ).associateByTo(HashMap()) { b -> (b.typeClass as DasSimpleBuiltinTypeClass).name }
+    ).associateByTo(HashMap()) { b -> b.typeClass.name }
   }
 }

@@ -32,8 +32,8 @@ class CHouseBuiltinTypeElementImpl : SqlBuiltinTypeElementImpl {
         .joinToString(" ") { it.text }
     val caseInsensitiveTypes = CHouseTypeSystem.caseInsensitiveTypes
     val matchedType = caseInsensitiveTypes.get(suggestedName.uppercase()) ?: return null
-    var result = matchedType as DasBuiltinType<*>?
-    if (result?.typeClass?.name != suggestedName) {
+    var result = matchedType
+    if (result.typeClass.name != suggestedName) {
       result = withName(matchedType, suggestedName)
     }
     return result

@@ -3,7 +3,6 @@ package com.intellij.sql.dialects.clickhouse.psi
 import com.intellij.database.types.DasType
 import com.intellij.database.types.DasTypeSystemBase
 import com.intellij.sql.psi.SqlAsExpression
-import com.intellij.sql.psi.SqlDasTypeAwareElement
 import com.intellij.sql.psi.impl.SqlCollectionLiteralExpressionImpl
 import com.intellij.sql.psi.impl.SqlDasTypeAwareDeepRecursiveElement
 import com.intellij.sql.psi.impl.SqlImplUtil
@@ -23,7 +22,7 @@ class CHouseMapLiteralExpression(elementType: IElementType) : SqlCollectionLiter
       val expression = entry.expression
       // An entry with no expression, or one whose type cannot be worked out, gets UNKNOWN, so it
       // still keeps its place as a column.
-      val type = if (expression != null) nestedDasType(this, expression as SqlDasTypeAwareElement) ?: DasTypeSystemBase.UNKNOWN
+      val type = if (expression != null) nestedDasType(this, expression) ?: DasTypeSystemBase.UNKNOWN
         else DasTypeSystemBase.UNKNOWN
       columns.add(SqlImplUtil.Column(entry.name, type, entry, null))
     }
