@@ -159,10 +159,10 @@ class CHouseObjectBuilder : SqlObjectBuilderImpl() {
         val name = (it as? SqlReferenceExpression)?.name ?: return@forEach
         // Only references inside an element starting with the PROJECTION keyword count; the whole
         // definition text becomes the projection source.
-        val pn = PsiTreeUtil.findFirstParent(it, false) { parent -> parent.firstChild?.elementType == CHouseTypes.CH_PROJECTION } ?: return@forEach
+        val definition = PsiTreeUtil.findFirstParent(it, false) { parent -> parent.firstChild?.elementType == CHouseTypes.CH_PROJECTION } ?: return@forEach
         // createOrGet means a repeated name reuses one entry, and the last definition's text wins.
-        val create = obj.projections.createOrGet(name) as BasicModSourceAware
-        create.sourceText = BaseIntrospectionFunctions.toCompositeText(pn.text, CompositeText.Kind.DECOMPILED_TEXT)
+        val projection = obj.projections.createOrGet(name) as BasicModSourceAware
+        projection.sourceText = BaseIntrospectionFunctions.toCompositeText(definition.text, CompositeText.Kind.DECOMPILED_TEXT)
       }
   }
 
@@ -171,9 +171,9 @@ class CHouseObjectBuilder : SqlObjectBuilderImpl() {
       .forEach {
         val name = (it as? SqlReferenceExpression)?.name ?: return@forEach
         // Only references inside an element starting with the INDEX keyword are recorded.
-        val iname = PsiTreeUtil.findFirstParent(it, false) { parent -> parent.firstChild?.elementType == CHouseTypes.CH_INDEX } ?: return@forEach
-        val create = obj.indices.createOrGet(name) as BasicModSourceAware
-        create.sourceText = BaseIntrospectionFunctions.toCompositeText(iname.text, CompositeText.Kind.DECOMPILED_TEXT)
+        val definition = PsiTreeUtil.findFirstParent(it, false) { parent -> parent.firstChild?.elementType == CHouseTypes.CH_INDEX } ?: return@forEach
+        val index = obj.indices.createOrGet(name) as BasicModSourceAware
+        index.sourceText = BaseIntrospectionFunctions.toCompositeText(definition.text, CompositeText.Kind.DECOMPILED_TEXT)
       }
   }
 
