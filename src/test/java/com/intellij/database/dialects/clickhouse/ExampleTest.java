@@ -10,8 +10,8 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** One job each, run as the example runs it, through the extensions plugin.xml registers. */
-class JobsTest {
+/** One test per command of the example, run as the example runs it, through the extensions plugin.xml registers. */
+class ExampleTest {
   static final String URL = System.getProperty("clickhouse.url", "jdbc:clickhouse://127.0.0.1:8123/default?compress=false");
 
   @Test

@@ -35,7 +35,7 @@ class GeneratorTest {
 
   /** The element reached from the root of a DDL text's model by the first child of each kind in turn. */
   private static BasicElement element(String ddl, ObjectKind... kinds) throws Exception {
-    BasicElement element = Example.model(JobsTest.file(ddl), new StringBuilder());
+    BasicElement element = Example.model(ExampleTest.file(ddl), new StringBuilder());
     for (ObjectKind kind : kinds) element = (BasicElement)element.getDasChildren(kind).iterator().next();
     return element;
   }

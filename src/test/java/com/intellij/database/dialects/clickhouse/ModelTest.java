@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 /** The rules by which the object builder fills the model from DDL. */
 class ModelTest {
   private static List<String> model(String text) throws Exception {
-    return JobsTest.ddl("ddl", text).lines().takeWhile(line -> !line.isEmpty()).map(String::strip).toList();
+    return ExampleTest.ddl("ddl", text).lines().takeWhile(line -> !line.isEmpty()).map(String::strip).toList();
   }
 
   @Test

@@ -38,7 +38,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The rules, branches and error paths that the example's commands rest on. */
 class RulesTest {
   private static final DatabaseDialectEx DIALECT = (DatabaseDialectEx)DbImplUtilCore.getDatabaseDialect(Dbms.CLICKHOUSE);
   private static final BaseDmlHelper DML = ExtensionPoints.<BaseDmlHelper>get("dmlHelper").get(0);
@@ -94,7 +94,7 @@ class RulesTest {
 
   @Test
   void deleteRunsOnTheServer() throws Exception {
-    try (Connection connection = DriverManager.getConnection(JobsTest.URL); Statement statement = connection.createStatement()) {
+    try (Connection connection = DriverManager.getConnection(ExampleTest.URL); Statement statement = connection.createStatement()) {
       statement.execute("drop table if exists default.delete_rows");
       statement.execute("create table default.delete_rows (id UInt64, name String) engine = MergeTree() order by id");
       statement.execute("insert into default.delete_rows values (1, 'x'), (2, 'y'), (3, 'x')");
