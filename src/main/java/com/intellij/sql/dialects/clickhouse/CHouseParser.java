@@ -98,9 +98,9 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     boolean create = word(b, "CREATE");
     if (create && word(b, "OR")) word(b, "REPLACE");
     boolean materialized = word(b, "MATERIALIZED");
-    IElementType name = create && !b.eof() ? KINDS.get(b.getTokenText().toUpperCase(Locale.ROOT)) : null;
-    if (materialized) name = name == SQL_VIEW_REFERENCE ? SQL_MAT_VIEW_REFERENCE : null;
-    if (name == null) {
+    IElementType reference = create && !b.eof() ? KINDS.get(b.getTokenText().toUpperCase(Locale.ROOT)) : null;
+    if (materialized) reference = reference == SQL_VIEW_REFERENCE ? SQL_MAT_VIEW_REFERENCE : null;
+    if (reference == null) {
       m.drop();
       b.error("CREATE DATABASE, TABLE, VIEW, MATERIALIZED VIEW, FUNCTION, USER or ROLE expected");
       while (!atEnd(b)) b.advanceLexer();
@@ -108,21 +108,21 @@ public final class CHouseParser implements ParserDefinition, SqlElementTypes {
     }
     b.advanceLexer();
     if (word(b, "IF") && word(b, "NOT")) word(b, "EXISTS");
-    qualifiedName(b, name);
+    qualifiedName(b, reference);
     while (!atEnd(b)) {
-      if (isWord(b, "ENGINE")) engine(b, name == SQL_SCHEMA_REFERENCE ? CHouseElementTypes.Extra.CH_DATABASE_ENGINE_REFERENCE
-                                                                   : CHouseElementTypes.Extra.CH_TABLE_ENGINE_REFERENCE);
+      if (isWord(b, "ENGINE")) engine(b, reference == SQL_SCHEMA_REFERENCE ? CHouseElementTypes.Extra.CH_DATABASE_ENGINE_REFERENCE
+                                                                        : CHouseElementTypes.Extra.CH_TABLE_ENGINE_REFERENCE);
       else if (isWord(b, "COMMENT")) comment(b);
       else if (word(b, "AS")) {
         if (isWord(b, "SELECT") || isWord(b, "WITH")) query(b);
-        else if (name == SQL_FUNCTION_REFERENCE) expression(b);
+        else if (reference == SQL_FUNCTION_REFERENCE) expression(b);
         else qualifiedName(b, SQL_TABLE_REFERENCE);
       }
-      else if (name == SQL_TABLE_REFERENCE && b.getTokenType() == SQL_LEFT_PAREN) tableElements(b);
+      else if (reference == SQL_TABLE_REFERENCE && b.getTokenType() == SQL_LEFT_PAREN) tableElements(b);
       else b.advanceLexer();
     }
-    m.done(name == SQL_TABLE_REFERENCE ? SQL_CREATE_TABLE_STATEMENT
-                                       : name == SQL_VIEW_REFERENCE || name == SQL_MAT_VIEW_REFERENCE ? SQL_CREATE_VIEW_STATEMENT : SQL_CREATE_STATEMENT);
+    m.done(reference == SQL_TABLE_REFERENCE ? SQL_CREATE_TABLE_STATEMENT
+                                            : reference == SQL_VIEW_REFERENCE || reference == SQL_MAT_VIEW_REFERENCE ? SQL_CREATE_VIEW_STATEMENT : SQL_CREATE_STATEMENT);
   }
 
   /**
