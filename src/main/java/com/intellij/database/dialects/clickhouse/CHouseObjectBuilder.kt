@@ -87,11 +87,11 @@ class CHouseObjectBuilder : SqlObjectBuilderImpl() {
     var typeElement = typedSource?.typeElement
     // Elements without a type element, or with a source that is not a typed definition, count as
     // not null.
-    val nn = typeElement?.let { getTypeName(it.dasType) != "Nullable" } ?: true
-    obj.isNotNull = nn
+    val notNull = typeElement?.let { getTypeName(it.dasType) != "Nullable" } ?: true
+    obj.isNotNull = notNull
     if (!context.isStubBuilder) {
       // unwrap Nullable(T) to its inner type
-      if (!nn) typeElement = PsiTreeUtil.getChildOfType(typeElement, SqlTypeElement::class.java)
+      if (!notNull) typeElement = PsiTreeUtil.getChildOfType(typeElement, SqlTypeElement::class.java)
       // With no usable type element, the base implementation sets the type.
       if (typeElement == null) super.buildTypedType(obj, source, context)
       else {
